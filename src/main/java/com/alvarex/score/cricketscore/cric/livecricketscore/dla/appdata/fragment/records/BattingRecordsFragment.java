@@ -1,0 +1,332 @@
+package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.records;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.adapter.recordsAdapter.RecordListAdapter;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.apis.Apis;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.model.NoInternet;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.model.Records;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.KeyLog;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.SSLCapturing;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.GifTextView;
+
+/**
+ * Shows one of three categories (TEST, ODI, T20) of batting records in a list, loaded from the
+ * server each time a tab is tapped.
+ */
+public class BattingRecordsFragment extends Fragment {
+
+    private View mView;
+    public SharedPreferences mCricLivePref;
+
+    public GifTextView gifLoader;
+    public TextView errorTV;
+
+    public ConstraintLayout testBtnClick, odiBtnClick, t20BtnClick;
+    public TextView testTv, odiTV, t20TV;
+    public LinearLayout testBg, odiBg, t20bg;
+
+    private RequestQueue requestQueue;
+    private RecyclerView rvCategory;
+    public List<Records> recordsList;
+    public RecordListAdapter recordListAdapter;
+
+    private String api_key;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        //=============== Finding Layout =================//
+        mView = inflater.inflate(R.layout.fragment_batting_records, container, false);
+
+
+        // Only the last branch calls subContentView. After either dialog branch every view and
+        // list field stays null, so parseJson must not run then.
+        if (!NoInternet.checkConnection(getContext())) {
+            noInternetConnection(KeyLog.title3, KeyLog.message3);
+        } else if (SSLCapturing.checkSSLStatus()) {
+            noInternetConnection(KeyLog.title1, KeyLog.message1);
+        } else {
+            subContentView();
+        }
+
+        return mView;
+    }
+
+    private void subContentView() {
+
+        // The value read here is the only value parseJson sends as "package_name".
+        mCricLivePref = getActivity().
+                getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
+        // When the key is absent this is the four-letter text "null", not a Java null, and it goes
+        // into the request body as that text.
+        api_key = mCricLivePref.getString("point_table_key", "null");
+
+        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
+        errorTV = (TextView) mView.findViewById(R.id.errorTV);
+
+        testBtnClick = mView.findViewById(R.id.testBtnClick);
+        odiBtnClick = mView.findViewById(R.id.odiBtnClick);
+        t20BtnClick = mView.findViewById(R.id.t20BtnClick);
+
+        testTv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
+        t20TV = mView.findViewById(R.id.t20TV);
+        testBg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
+        t20bg = mView.findViewById(R.id.t20bg);
+
+        //=========================CategoryRecyclerView============================//
+
+        requestQueue = Volley.newRequestQueue(getActivity());
+        rvCategory = mView.findViewById(R.id.rvCategory);
+        recordsList = new ArrayList<>();
+        // The adapter holds this same list instance, so clear() and add() in parseJson change what
+        // it shows. The cast holds only while recordsList is created as an ArrayList.
+        recordListAdapter = new RecordListAdapter((ArrayList<Records>) recordsList);
+
+        rvCategory.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvCategory.setAdapter(recordListAdapter);
+
+        //========================TEST==================================//
+
+        testBtnClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Eight hex digits are read as AARRGGBB. E8 gives alpha 232/255, about 91% opaque,
+                // for the selected tab. B7 gives 183/255, about 72%, for the other two.
+                testBg.setBackgroundColor(Color.parseColor("#E83C5898"));
+                testTv.setTextColor(getResources().getColor(R.color.white));
+
+                odiBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                odiTV.setTextColor(getResources().getColor(R.color.black));
+
+                t20bg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                t20TV.setTextColor(getResources().getColor(R.color.black));
+                // The highlight is set before the request is sent, so the tab changes at once even
+                // if the request later fails.
+                parseJson("TEST");
+            }
+        });
+
+        //========================ODI==================================//
+
+        odiBtnClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                testBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                testTv.setTextColor(getResources().getColor(R.color.black));
+
+                odiBg.setBackgroundColor(Color.parseColor("#E83C5898"));
+                odiTV.setTextColor(getResources().getColor(R.color.white));
+
+                t20bg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                t20TV.setTextColor(getResources().getColor(R.color.black));
+                parseJson("ODI");
+            }
+        });
+
+        //========================T20==================================//
+
+        t20BtnClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                testBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                testTv.setTextColor(getResources().getColor(R.color.black));
+
+                odiBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                odiTV.setTextColor(getResources().getColor(R.color.black));
+
+                t20bg.setBackgroundColor(Color.parseColor("#E83C5898"));
+                t20TV.setTextColor(getResources().getColor(R.color.white));
+                parseJson("T20");
+            }
+        });
+
+        // The first load does not touch tab colours, so the layout's own colours show until a tab
+        // is tapped.
+        parseJson("TEST");
+    }
+
+    /**
+     * Empties the list and asks for all three categories. Only the array matching category is
+     * kept.
+     */
+    public void parseJson(final String category) {
+
+        gifLoader.setVisibility(View.VISIBLE);
+        // The adapter is not notified here. The list stays empty but unannounced until onResponse
+        // calls notifyDataSetChanged.
+        recordsList.clear();
+        rvCategory.removeAllViews();
+        rvCategory.removeAllViewsInLayout();
+        JSONObject object = new JSONObject();
+        // put with a non-null key and a String value does not throw, so this catch does not run
+        // for this call.
+        try {
+            object.put("package_name", api_key);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+                Apis.cricketRecordsBatting(getString(R.string.cric_live)),
+                object,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            // All three arrays are read before the category check. If any one key
+                            // is missing, this throws, and no rows are added, even for the
+                            // selected category.
+                            JSONArray testOn = response.getJSONArray("TEST");
+                            JSONArray ODIOn = response.getJSONArray("ODI");
+                            JSONArray T20On = response.getJSONArray("T20");
+
+                            if (category.equals("TEST")) {
+                                for (int i = 0; i < testOn.length(); i++) {
+                                    JSONObject jsonObject = testOn.getJSONObject(i);
+                                    // getString throws if id, name, link or status is missing.
+                                    // Rows added before the bad entry stay, and the catch still
+                                    // refreshes the list with them.
+                                    recordsList.add(new Records(jsonObject.getString("id"), jsonObject.getString("name"),
+                                            jsonObject.getString("link"), jsonObject.getString("status"),
+                                            "Batting"));
+                                }
+                            }
+
+                            if (category.equals("ODI")) {
+                                for (int i = 0; i < ODIOn.length(); i++) {
+                                    JSONObject jsonObject = ODIOn.getJSONObject(i);
+                                    recordsList.add(new Records(jsonObject.getString("id"), jsonObject.getString("name"),
+                                            jsonObject.getString("link"), jsonObject.getString("status"),
+                                            "Batting"));
+                                }
+                            }
+
+                            if (category.equals("T20")) {
+                                for (int i = 0; i < T20On.length(); i++) {
+                                    JSONObject jsonObject = T20On.getJSONObject(i);
+                                    recordsList.add(new Records(jsonObject.getString("id"), jsonObject.getString("name"),
+                                            jsonObject.getString("link"), jsonObject.getString("status"),
+                                            "Batting"));
+                                }
+                            }
+
+                            recordListAdapter.notifyDataSetChanged();
+                            gifLoader.setVisibility(View.GONE);
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            // Notifying here too hides the loader and shows whatever was parsed
+                            // before the exception.
+                            recordListAdapter.notifyDataSetChanged();
+                            gifLoader.setVisibility(View.GONE);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        error.printStackTrace();
+                        String msg = null;
+                        gifLoader.setVisibility(View.GONE);
+                        errorTV.setVisibility(View.VISIBLE);
+                        // The first matching instanceof wins, so order matters when error types
+                        // share a superclass. A type matching none leaves msg null, and
+                        // setText(null) shows empty text.
+                        if (error instanceof NetworkError) {
+                            msg = "Cannot connect to Internet...Please check your connection!";
+                        } else if (error instanceof ServerError) {
+                            msg = "The server could not be found. Please try again after some time!!";
+                        } else if (error instanceof AuthFailureError) {
+                            msg = "Auth Fail Error!";
+                        } else if (error instanceof ParseError) {
+                            msg = "Parsing error! Please try again after some time!!";
+                        } else if (error instanceof NoConnectionError) {
+                            msg = "API Connection Error or Forbidden !!";
+                        } else if (error instanceof TimeoutError) {
+                            msg = "Connection TimeOut! Please check your internet connection.";
+                        }
+
+                        errorTV.setText(msg);
+                        Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
+
+                    }
+                }
+        ) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                // No extra headers are added to the request.
+                Map<String, String> headers = new HashMap<String, String>();
+                return headers;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                // Declares the body as UTF-8 JSON to match the JSONObject sent.
+                return "application/json; charset=utf-8";
+            }
+        };
+
+        requestQueue.add(jsonArrayRequest);
+    }
+
+    private void noInternetConnection(String title, String message) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The dialog cannot be cancelled, so OK is the only way out, and it closes the
+                // whole activity.
+                getActivity().finish();
+            }
+        });
+        alertDialogBuilder.show();
+    }
+}

@@ -1,0 +1,296 @@
+package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.womenRanking;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.adapter.TeamRankingAdapter;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.apis.Apis;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.model.NoInternet;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.model.TeamRanking;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.KeyLog;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.SSLCapturing;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.GifTextView;
+
+/**
+ * Shows women's team rankings from one POST request. Each team goes to the ODI or T20 tab by
+ * comparing its serial_id with the second entry of the response's "index" array.
+ */
+public class WomanTeamsFragment extends Fragment {
+
+    private View mView;
+    public SharedPreferences mCricLivePref;
+    public String testSerial,odiSerial;
+    public ConstraintLayout testBtnClick,odiBtnClick;
+    public LinearLayout testBg,odiBg;
+    private RequestQueue requestQueue;
+    public TextView testTv,odiTV,errorTV;
+    public GifTextView gifLoader;
+
+    private String api_key;
+
+    private RecyclerView rvRanking;
+    public TeamRankingAdapter rankingAdapter;
+    public List<TeamRanking> rankingList;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        mView = inflater.inflate(R.layout.fragment_woman_teams, container, false);
+
+        // Only the last branch builds the views. After either dialog, the view fields stay null
+        // and only the dialog is shown.
+        if (!NoInternet.checkConnection(getContext())) {
+            noInternetConnection(KeyLog.title3,  KeyLog.message3);
+        }else if (SSLCapturing.checkSSLStatus()){
+            noInternetConnection(KeyLog.title1,  KeyLog.message1);
+        }
+        else {
+            subContentView();
+        }
+
+        return mView;
+    }
+
+    private void subContentView() {
+
+        // Mode 0 is Context.MODE_PRIVATE. A missing key yields the literal text "null", so
+        // package_name is always a string.
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", 0);
+        api_key = mCricLivePref.getString("point_table_key","null");
+
+        gifLoader=(GifTextView) mView.findViewById(R.id.gifLoader);
+        errorTV=(TextView) mView.findViewById(R.id.errorTV);
+
+        testBtnClick=(ConstraintLayout) mView.findViewById(R.id.testBtnClick);
+        odiBtnClick=(ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
+
+        testTv=(TextView) mView.findViewById(R.id.testTv);
+        odiTV=(TextView) mView.findViewById(R.id.odiTV);
+        testBg=(LinearLayout) mView.findViewById(R.id.testBg);
+        odiBg=(LinearLayout) mView.findViewById(R.id.odiBg);
+
+        // This fragment holds its own request queue, created each time the views are built.
+        requestQueue = Volley.newRequestQueue(getActivity());
+        rankingList = new ArrayList<>();
+        rvRanking = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rankingAdapter = new TeamRankingAdapter(rankingList);
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvRanking.setAdapter(rankingAdapter);
+
+        // The "test" button loads the T20 list. Its click handler only swaps the colours of the
+        // two buttons before requesting.
+        testBtnClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                testBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
+                testTv.setTextColor(getResources().getColor(R.color.colorPrimary));
+                odiBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                odiTV.setTextColor(getResources().getColor(R.color.black));
+
+                parseJson("T20");
+            }
+        });
+
+        odiBtnClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                testBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                testTv.setTextColor(getResources().getColor(R.color.black));
+                odiBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
+                odiTV.setTextColor(getResources().getColor(R.color.colorPrimary));
+
+                parseJson("ODI");
+            }
+        });
+
+        // The ODI list is loaded once on start, before any button is pressed.
+        parseJson("ODI");
+    }
+
+    /**
+     * Fetches all team rankings and keeps those matching type. Type must be exactly "ODI" or
+     * "T20"; any other value yields an empty list.
+     */
+    public void parseJson(final String type) {
+        gifLoader.setVisibility(View.VISIBLE);
+
+        // The list is cleared here, but the adapter is notified only in the response handlers. The
+        // previous rows stay visible until then.
+        rankingList.clear();
+        rvRanking.removeAllViews();
+        rvRanking.removeAllViewsInLayout();
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("package_name",api_key);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Apis.rankingWomanTeams(getString(R.string.cric_live)), jsonBody, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    // Index entry 0 sets testSerial and entry 1 sets odiSerial. The index needs at
+                    // least two entries whose serial_id parses as an int.
+                    JSONArray mJsonArray = response.getJSONArray("index");
+                    for (int i = 0; i < mJsonArray.length(); i++) {
+
+                        JSONObject jsonObject = mJsonArray.getJSONObject(i);
+                        String serialId = jsonObject.getString("serial_id");
+                        Log.d("SERIAL_ID_TEAMS",serialId);
+                        if (i == 0){
+                            testSerial = serialId;
+                        }
+                        if (i == 1){
+                            odiSerial = serialId;
+                        }
+
+                    }
+
+                    int teamTest = Integer.parseInt(testSerial);
+                    int teamOdi = Integer.parseInt(odiSerial);
+
+
+                    // Example: with index serial_ids "1" and "11", teams with serial_id below 11
+                    // fill ODI and 11 or above fill T20. Every team entry must carry an integer
+                    // serial_id.
+                    JSONArray jsonArray = response.getJSONArray("teams");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        String serialId = jsonObject.getString("serial_id");
+                        int teams = Integer.parseInt(serialId);
+
+                        if (type.equals("ODI")){
+                            // The < and >= tests against the same bound put each team in exactly
+                            // one tab.
+                            if ( teams < teamOdi){
+                                String team = jsonObject.getString("team");
+                                // The "id" field is passed as the image argument of TeamRanking.
+                                String image = jsonObject.getString("id");
+                                String rank = jsonObject.getString("rating");
+                                String point = jsonObject.getString("point");
+                                Log.d("TEST_TEAM_NAME",team);
+                                final TeamRanking teamRanking;
+                                rankingList.add(teamRanking = new TeamRanking(image,team,rank,point));
+                            }
+                        }
+                        if (type.equals("T20")){
+                            if (teams >= teamOdi) {
+                                String team = jsonObject.getString("team");
+                                String image = jsonObject.getString("id");
+                                String rank = jsonObject.getString("rating");
+                                String point = jsonObject.getString("point");
+                                final TeamRanking teamRanking;
+                                rankingList.add(teamRanking = new TeamRanking(image,team,rank,point));
+                                Log.d("ODI_TEAM_NAME",team);
+                            }
+                        }
+
+                    }
+
+                    rankingAdapter.notifyDataSetChanged();
+                    gifLoader.setVisibility(View.GONE);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    rankingAdapter.notifyDataSetChanged();
+                    gifLoader.setVisibility(View.GONE);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                gifLoader.setVisibility(View.GONE);
+                errorTV.setVisibility(View.VISIBLE);
+                String errorMessage = null;
+                // NoConnectionError is a subclass of NetworkError in Volley, so it takes this
+                // first branch. An unlisted error type leaves the message null and the text empty.
+                if (error instanceof NetworkError) {
+                   errorMessage="Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ServerError) {
+                    errorMessage="The server could not be found. Please try again after some time!!";
+                } else if (error instanceof AuthFailureError) {
+                    errorMessage="Auth Fail Error!";
+                } else if (error instanceof ParseError) {
+                    errorMessage="Parsing error! Please try again after some time!!";
+                } else if (error instanceof NoConnectionError) {
+                    errorMessage="API Connection Error or Forbidden !!";
+                } else if (error instanceof TimeoutError) {
+                    errorMessage="Connection TimeOut! Please check your internet connection.";
+                }
+                errorTV.setText(errorMessage);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> params = new HashMap<String, String>();
+
+                return params;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+        };
+        requestQueue.add(request);
+
+    }
+    /**
+     * The dialog is not cancelable. Pressing OK is the only way out, and it finishes the host
+     * activity.
+     */
+    private void noInternetConnection(String title,String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                getActivity().finish();
+            }
+        });
+        builder.show();
+    }
+}
