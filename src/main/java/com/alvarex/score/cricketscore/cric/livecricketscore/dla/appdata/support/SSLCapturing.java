@@ -1,5 +1,7 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support;
 
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.BuildConfig;
+
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +12,7 @@ public class SSLCapturing {
     /**
      * This is mutable. HexKey reads it on each call, while KeyLog copies it once.
      */
-    public static String base_key = "https://scores-backend.example/api";
+    public static String base_key = BuildConfig.SERVER_URL + "/api";
     public static String key = "api";
 
     // Reports whether a VPN-style "tun0" interface is currently up

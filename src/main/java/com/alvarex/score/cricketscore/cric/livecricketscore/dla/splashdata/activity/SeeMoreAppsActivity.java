@@ -68,8 +68,9 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String preentDate = df.format(c.getTime());
-        // A missing or unparsable stamp throws and leaves totalHours at 0, which shows the cache.
-        String prefTime = pref.getPrefString("time_of_get_app_EXIT");
+        // The stamp setTimeForApp writes. A missing or unparsable one throws and leaves
+        // totalHours at 0, which shows the cache.
+        String prefTime = pref.getPrefString("time_of_get_app_splash");
         try {
             Date d1 = df.parse(preentDate);
             Date d2 = df.parse(prefTime);

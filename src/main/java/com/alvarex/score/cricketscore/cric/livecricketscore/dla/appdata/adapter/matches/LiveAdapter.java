@@ -105,7 +105,6 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
             holder.textViewVenue.setText("Match Recently Finished");
             holder.cardView.setVisibility(View.GONE);
         }else {
-            holder.textViewVenue.setText(liveItems.status_note);
             holder.cardView.setVisibility(View.VISIBLE);
         }
 

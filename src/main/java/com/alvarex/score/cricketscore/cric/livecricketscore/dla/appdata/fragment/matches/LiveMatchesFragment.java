@@ -204,6 +204,7 @@ public class LiveMatchesFragment extends Fragment {
                     showError = null;
                 }
                 errorTv.setText(showError);
+                progressBar.setVisibility(View.GONE);
             }
         });
         requestQueue.add(jsonArrayRequest);
@@ -242,19 +243,16 @@ public class LiveMatchesFragment extends Fragment {
                                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                                 liveItems = new LiveItems();
                                                 liveItems.setLink(jsonObject.getString("link"));
-                                                // This path splits on a bare "&", unlike the initial
-                                                // load, which splits on "&amp;". A score like "250/8
-                                                // &amp; 180/4" therefore becomes "250/8 " and "amp;
-                                                // 180/4" here.
-                                                if(jsonObject.getString("teamScore1").contains("&")){
-                                                    String[] listArray = jsonObject.getString("teamScore1").split("&");
+                                                // Same "&amp;" innings separator as the initial load.
+                                                if(jsonObject.getString("teamScore1").contains("&amp;")){
+                                                    String[] listArray = jsonObject.getString("teamScore1").split("&amp;");
                                                     liveItems.setTeamScore1(listArray[0] + "\n&" + listArray[1]);
                                                 } else {
                                                     liveItems.setTeamScore1(jsonObject.getString("teamScore1"));
                                                 }
 
-                                                if(jsonObject.getString("teamScore2").contains("&")){
-                                                    String[] listArray = jsonObject.getString("teamScore2").split("&");
+                                                if(jsonObject.getString("teamScore2").contains("&amp;")){
+                                                    String[] listArray = jsonObject.getString("teamScore2").split("&amp;");
                                                     liveItems.setTeamScore2(listArray[0] + "\n&" + listArray[1]);
                                                 } else {
                                                     liveItems.setTeamScore2(jsonObject.getString("teamScore2"));
@@ -314,8 +312,7 @@ public class LiveMatchesFragment extends Fragment {
                                     showError = null;
                                 }
                                 errorTv.setText(showError);
-                                // Unlike the initial load's error path, refresh errors also hide
-                                // the loader.
+                                // As on the initial load, errors also hide the loader.
                                 progressBar.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
                             }
