@@ -39,9 +39,14 @@ public final class AppTestSupport {
         return start(shadowOf(from).getNextStartedActivity()).get();
     }
 
-    /** Launches the app as a new user and taps Start with the storage permissions granted. */
+    /**
+     * Launches the app as a new user, waits for the credentials to be stored and taps Start with the
+     * storage permissions granted.
+     */
     public static Activity openHome() throws Exception {
         Activity main = launch().get();
+        waitFor("the credentials", () -> main.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE)
+                .contains("point_table_key"));
         shadowOf(main.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.ivStart).performClick();

@@ -122,8 +122,8 @@ public class LiveScoreFragmentNew extends Fragment {
         declareArrayListsAndAdapters();
         isLive = KeyLog.isLive;
         // isAutoRefreshed gates the polling ticks. A swipe or a non-"Live" status sets it false.
-        // Every completed reply, parse failure or network error sets it true again, so ticks
-        // resume after the next reply.
+        // A completed reply with the "Live" status, a parse failure or a network error sets it
+        // true again, so ticks resume after the next reply while the match is live.
         isAutoRefreshed = isLive;
 
         // Only a live match gets the 5-second poll and swipe refresh. Otherwise swiping is
@@ -454,7 +454,7 @@ public class LiveScoreFragmentNew extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
-                        isAutoRefreshed = true;
+                        isAutoRefreshed = status.equals("Live");
 
                         // For a match that was not live on entry, the live indicator is forced off
                         // whatever status the reply carries.

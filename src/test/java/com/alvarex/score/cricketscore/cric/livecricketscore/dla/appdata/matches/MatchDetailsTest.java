@@ -1,0 +1,185 @@
+package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.matches;
+
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.openHome;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.BuildConfig;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.DetailsScoreCopyActivity;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.KeyLog;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailsTest {
+    private static final String LIVE_SCORE = "POST /api-ios/score-details/live.php";
+
+    @Before
+    public void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void tappingALiveMatchShowsItsScoreAndPollsAgain() throws Exception {
+        Activity home = openHome();
+        RecyclerView live = home.findViewById(R.id.liveScoreRecyclerView);
+        waitFor("the live matches", () -> count(live) == 2);
+        row(live, 0).performClick();
+        Activity details = next(home);
+        assertTrue(details instanceof DetailsScoreCopyActivity);
+
+        waitFor("the live score", () -> text(details, R.id.fragment_live_score_title).length() > 0);
+        assertEquals("Border-Gavaskar Trophy, 2nd Test", text(details, R.id.fragment_live_score_title));
+        assertScore(details, "IND", "445", "AUS", "187/4*");
+        assertEquals("Live", text(details, R.id.fragment_live_score_status));
+        assertEquals("Steven Smith", text(row(details.findViewById(R.id.fragment_live_score_batsmen_recyclerview), 0),
+                R.id.fragment_recyclerview_liveScore_batsmen));
+        assertEquals("Travis Head", text(row(details.findViewById(R.id.fragment_live_score_batsmen_recyclerview), 1),
+                R.id.fragment_recyclerview_liveScore_batsmen));
+        assertEquals("Jasprit Bumrah", text(row(details.findViewById(R.id.fragment_live_score_bowlering_recyclerview), 0),
+                R.id.fragment_recyclerview_liveScore_bowlering));
+
+        long asked = liveScoreRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("a later poll", () -> liveScoreRequests() > asked);
+    }
+
+    @Test
+    public void tappingARecentMatchShowsItsFinalScoreOnceAndBothInnings() throws Exception {
+        Activity home = openHome();
+        ((TabLayout) home.findViewById(R.id.tabLayouts)).getTabAt(1).select();
+        RecyclerView recent = home.findViewById(R.id.upcomingRecyclerView);
+        waitFor("the recent matches", () -> count(recent) == 2);
+        long before = liveScoreRequests();
+        row(recent, 0).performClick();
+        Activity details = next(home);
+
+        waitFor("the final score", () -> text(details, R.id.fragment_live_score_title).length() > 0);
+        assertEquals("South Africa tour of New Zealand, 3rd ODI", text(details, R.id.fragment_live_score_title));
+        assertScore(details, "NZ", "268/4", "SA", "265/9");
+        assertEquals("New Zealand won by 6 wickets", text(details, R.id.fragment_live_score_status_note));
+        assertNoFurtherLiveScoreRequests(before + 1);
+
+        ((TabLayout) details.findViewById(R.id.detailsTabLayout)).getTabAt(1).select();
+        waitFor("the scorecard", () -> text(details, R.id.fragment_score_card_batsman_s_name_team_one).length() > 0);
+        assertEquals("SA", text(details, R.id.fragment_score_card_batsman_s_name_team_one));
+        assertEquals("265/9 (50 Ov)", text(details, R.id.fragment_score_batsman_card_score_team_one));
+        assertEquals("NZ", text(details, R.id.fragment_score_card_batsman_s_name_team_two));
+        assertEquals("268/4 (47.2 Ov)", text(details, R.id.fragment_score_batsman_card_score_team_two));
+        assertEquals("11 (lb 4, w 6, nb 1)", text(details, R.id.fragment_score_card_extra_batsman_team_one));
+        assertEquals("7 (lb 2, w 5)", text(details, R.id.fragment_score_card_extra_batsman_team_two));
+        assertInnings(details, R.id.fragment_score_card_recyclerview_batsman_team_one, 4, "Quinton de Kock");
+        assertInnings(details, R.id.fragment_score_card_recyclerview_bowling_team_one, 3, "Matt Henry");
+        assertInnings(details, R.id.fragment_score_card_recyclerview_batsman_team_two, 4, "Devon Conway");
+        assertInnings(details, R.id.fragment_score_card_recyclerview_bowling_team_two, 3, "Kagiso Rabada");
+    }
+
+    @Test
+    public void aListedLiveMatchThatHasFinishedIsNotPolledAgain() throws Exception {
+        Activity home = openHome();
+        long before = liveScoreRequests();
+        // The live list was read before the match ended: its row opens it as LiveAdapter does.
+        Activity details = openAsTheAdapterWould(home, "/match/0991/nz-vs-sa-3rd-odi", true);
+
+        waitFor("the final score", () -> text(details, R.id.fragment_live_score_status).length() > 0);
+        assertEquals("Complete", text(details, R.id.fragment_live_score_status));
+        assertNoFurtherLiveScoreRequests(before + 1);
+    }
+
+    @Test
+    public void anUnknownMatchUrlGetsTheErrorAnswerAndNoScore() throws Exception {
+        Activity home = openHome();
+        Activity details = openAsTheAdapterWould(home, "/match/9999/no-such-match", false);
+
+        waitFor("the error answer", () -> "Please try again. Thank you.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the scorecard's error", () -> text(details, R.id.fragment_score_card_no_data).length() > 0);
+        assertEquals("Error occur. Please try again later.", text(details, R.id.fragment_score_card_no_data));
+        assertEquals("", text(details, R.id.fragment_live_score_title));
+        assertEquals(View.GONE, details.findViewById(R.id.fragment_live_score_refresh).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.fragment_score_card_nested_scrollview).getVisibility());
+        assertTrue(details.isFinishing());
+    }
+
+    /** Sets the links and the live flag as LiveAdapter/RecentAdapter do and opens the details. */
+    private static Activity openAsTheAdapterWould(Activity from, String match, boolean live) throws Exception {
+        KeyLog.liveUrl = match + "/live";
+        KeyLog.scrCardUrl = match + "/scorecard";
+        KeyLog.isLive = live;
+        from.startActivity(new Intent(from, DetailsScoreCopyActivity.class));
+        return next(from);
+    }
+
+    /** Lets three poll periods pass, then checks the stand-in got no live-score request beyond expected. */
+    private static void assertNoFurtherLiveScoreRequests(long expected) throws Exception {
+        waitFor("the live score request", () -> liveScoreRequests() >= expected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Thread.sleep(500);   // time for a request sent by a poll to reach the stand-in
+        assertEquals(expected, liveScoreRequests());
+    }
+
+    /** How many live-score requests the stand-in server has received. */
+    private static long liveScoreRequests() {
+        try (InputStream in = new URL(BuildConfig.SERVER_URL + "/service/requests").openStream()) {
+            String requests = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return (requests.length() - requests.replace(LIVE_SCORE, "").length()) / LIVE_SCORE.length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void assertScore(Activity details, String team1, String score1, String team2, String score2) {
+        assertEquals(team1, text(details, R.id.fragment_live_score_teamName1));
+        assertEquals(score1, text(details, R.id.fragment_live_score_teamScore1));
+        assertEquals(team2, text(details, R.id.fragment_live_score_teamName2));
+        assertEquals(score2, text(details, R.id.fragment_live_score_teamScore2));
+    }
+
+    private static void assertInnings(Activity details, int list, int rows, String first) {
+        RecyclerView table = details.findViewById(list);
+        assertEquals(rows, count(table));
+        assertEquals(first, text(row(table, 0), R.id.fragment_recyclerview_scoreBoard_playerName));
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at position, laid out as the screen shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
