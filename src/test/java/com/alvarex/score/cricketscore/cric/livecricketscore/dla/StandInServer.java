@@ -24,6 +24,9 @@ public final class StandInServer {
         for (int i = 0; i < 100 && !isUp(uri); i++) {
             Thread.sleep(100);
         }
+        if (!isUp(uri)) {
+            throw new IllegalStateException("the stand-in server did not start on " + uri);
+        }
     }
 
     private static boolean isUp(URI uri) {
