@@ -81,9 +81,9 @@ def find_match(url, suffix):
             return m
     raise Answer(404, "no match at " + str(url))
 
-def match_list(body, state, key):
+def match_list(body, state):
     need(body, "package_name", "point_table_key")
-    return {key: [match_row(m) for m in DATA["matches"] if m["state"] == state]}
+    return {state: [match_row(m) for m in DATA["matches"] if m["state"] == state]}
 
 def bat_row(r):
     return {"batsmen": r[0], "r": str(r[2]), "b": str(r[3]), "4s": str(r[4]), "6s": str(r[5]),
@@ -270,8 +270,8 @@ def store_token(body):
         return {"status": "ok", "count": len(RECEIVED)}
 
 POST = {
-    "/api/cricket/live-match": lambda b: match_list(b, "live", "live"),
-    "/api/cricket/recent": lambda b: match_list(b, "recent", "recent"),
+    "/api/cricket/live-match": lambda b: match_list(b, "live"),
+    "/api/cricket/recent": lambda b: match_list(b, "recent"),
     "/api-ios/score-details/live.php": live_score,
     "/emios/scorecard/json.php": scorecard,
     "/api/fixtures": fixtures,

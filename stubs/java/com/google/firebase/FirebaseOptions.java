@@ -6,13 +6,9 @@ package com.google.firebase;
  * The options an app is created with. Only the database URL is read (by the database stand-in).
  */
 public final class FirebaseOptions {
-    private final String apiKey;
-    private final String applicationId;
     private final String databaseUrl;
 
     private FirebaseOptions(Builder builder) {
-        this.apiKey = builder.apiKey;
-        this.applicationId = builder.applicationId;
         this.databaseUrl = builder.databaseUrl;
     }
 
@@ -21,17 +17,15 @@ public final class FirebaseOptions {
     }
 
     public static final class Builder {
-        private String apiKey;
-        private String applicationId;
         private String databaseUrl;
 
+        /** Not needed to read the database over its REST shape. */
         public Builder setApiKey(String apiKey) {
-            this.apiKey = apiKey;
             return this;
         }
 
+        /** Not needed to read the database over its REST shape. */
         public Builder setApplicationId(String applicationId) {
-            this.applicationId = applicationId;
             return this;
         }
 

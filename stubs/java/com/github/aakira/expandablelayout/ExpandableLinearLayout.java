@@ -12,17 +12,15 @@ import android.widget.LinearLayout;
  */
 public class ExpandableLinearLayout extends LinearLayout {
     private ExpandableLayoutListenerAdapter listener;
-    private boolean inRecyclerView;
 
     public ExpandableLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Recorded only: without an animation there is no measuring that depends on it.
+     * Nothing to do: without an animation there is no measuring that depends on it.
      */
     public void setInRecyclerView(boolean inRecyclerView) {
-        this.inRecyclerView = inRecyclerView;
     }
 
     /**

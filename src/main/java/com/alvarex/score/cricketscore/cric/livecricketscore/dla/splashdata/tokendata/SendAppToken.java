@@ -66,9 +66,4 @@ public class SendAppToken extends AsyncTask<String, Void, Integer> {
         }
         return id;
     }
-
-    @Override
-    protected void onPostExecute(Integer code) {
-        Log.d("SendAppToken", "store token answer: " + code);
-    }
 }
