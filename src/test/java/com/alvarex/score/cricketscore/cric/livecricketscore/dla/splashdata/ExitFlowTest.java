@@ -2,6 +2,9 @@ package com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata;
 
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.launch;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.rows;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.standIn;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.texts;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,26 +15,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvarex.score.cricketscore.cric.livecricketscore.dla.BuildConfig;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.activity.BackActivity;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.activity.MainActivity;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.activity.ThankYouActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,16 +53,11 @@ public class ExitFlowTest {
         RecyclerView grid = back.findViewById(R.id.grid_Popular_App);
         waitFor("the recommended apps", () -> grid.getAdapter() != null);
         JSONArray apps = standIn("/catalog/exit_17/0").getJSONArray("data");
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 4000);
         List<String> expected = new ArrayList<>();
-        List<String> shown = new ArrayList<>();
         for (int i = 0; i < apps.length(); i++) {
             expected.add(apps.getJSONObject(i).getString("application_name"));
-            shown.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString());
         }
-        assertEquals(expected, shown);
+        assertEquals(expected, texts(rows(grid), R.id.tv_title));
         assertEquals(apps.length(), grid.getAdapter().getItemCount());
 
         Dialog dialog = exitDialog();
@@ -96,11 +87,5 @@ public class ExitFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
-    }
-
-    private static JSONObject standIn(String path) throws Exception {
-        try (InputStream in = new URL(BuildConfig.SERVER_URL + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -2,7 +2,11 @@ package com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata;
 
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.launch;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.row;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.rows;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.standIn;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.start;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.texts;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,23 +24,17 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvarex.score.cricketscore.cric.livecricketscore.dla.BuildConfig;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.HomeActivity;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.activity.SeeMoreAppsActivity;
-import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.activity.WebActivity;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.tokendata.Glob;
 import com.karumi.dexter.DexterActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,10 +101,10 @@ public class LaunchButtonsTest {
     public void aTileOpensItsLinkAndTheSixthListsEveryApp() throws Exception {
         RecyclerView strip = main.findViewById(R.id.grid_More_Apps);
         JSONArray apps = catalogue.getJSONArray("data");
-        tile(strip, 0).performClick();
+        row(strip, 0).performClick();
         assertView(apps.getJSONObject(0).getString("application_link"), shadowOf(main).getNextStartedActivity());
 
-        View seeMore = tile(strip, 5);
+        View seeMore = row(strip, 5);
         assertEquals(View.VISIBLE, seeMore.findViewById(R.id.main_rel).getVisibility());
         seeMore.performClick();
         Activity more = next(main);
@@ -114,12 +112,10 @@ public class LaunchButtonsTest {
         RecyclerView grid = more.findViewById(R.id.grid_Popular_App);
         waitFor("the full list", () -> grid.getAdapter() != null);
         List<String> all = new ArrayList<>();
-        List<String> shown = new ArrayList<>();
         for (int i = 0; i < apps.length(); i++) {
             all.add(apps.getJSONObject(i).getString("application_name"));
-            shown.add(((TextView) tile(grid, i).findViewById(R.id.tv_title)).getText().toString());
         }
-        assertEquals(all, shown);
+        assertEquals(all, texts(rows(grid), R.id.tv_title));
     }
 
     @Test
@@ -152,19 +148,5 @@ public class LaunchButtonsTest {
     private static void assertView(String link, Intent intent) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse(link), intent.getData());
-    }
-
-    /** The view of a list's row, the list laid out large enough to hold every row. */
-    private static View tile(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static JSONObject standIn(String path) throws Exception {
-        try (InputStream in = new URL(BuildConfig.SERVER_URL + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

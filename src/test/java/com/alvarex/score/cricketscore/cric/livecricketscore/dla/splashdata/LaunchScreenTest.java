@@ -1,6 +1,9 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata;
 
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.launch;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.rows;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.standIn;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.texts;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -13,20 +16,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvarex.score.cricketscore.cric.livecricketscore.dla.BuildConfig;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.KeyLog;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.tokendata.PreferencesUtils;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,7 +67,7 @@ public class LaunchScreenTest {
             six.add(apps.getJSONObject(i).getString("application_name"));
         }
         assertTrue(apps.length() > 6);
-        assertEquals(six, titles(strip));
+        assertEquals(six, texts(rows(strip), R.id.tv_title));
 
         waitFor("the store token", () -> tokensReceived(main) == 1);
         launch();
@@ -114,19 +111,6 @@ public class LaunchScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** The names the strip's tiles show, laid out wide enough for all of them. */
-    private static List<String> titles(RecyclerView strip) {
-        strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 4000, 400);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
-            TextView title = strip.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title);
-            names.add(title.getText().toString());
-        }
-        return names;
-    }
-
     /** A stamp in the form MainActivity writes, the given minutes in the past. */
     private static String hoursAgo(int minutes) {
         Date then = new Date(System.currentTimeMillis() - Duration.ofMinutes(minutes).toMillis());
@@ -155,12 +139,6 @@ public class LaunchScreenTest {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-        }
-    }
-
-    private static JSONObject standIn(String path) throws Exception {
-        try (InputStream in = new URL(BuildConfig.SERVER_URL + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 }

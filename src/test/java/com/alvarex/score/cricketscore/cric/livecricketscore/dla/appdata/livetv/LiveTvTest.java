@@ -1,7 +1,10 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.livetv;
 
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.count;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.openHome;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.rows;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.text;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +57,7 @@ public class LiveTvTest {
                 prefs.getString("uIP", "") + " " + prefs.getString("uCTN", "") + " " + prefs.getString("uCnTNT", ""));
         RecyclerView list = openLiveTv(3);
         assertEquals(Arrays.asList("HD: India v Australia", "SD: India v Australia", "Web: New Zealand v South Africa"),
-                rows(list));
+                streams(list));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity own = next(home);
@@ -75,7 +77,7 @@ public class LiveTvTest {
     @Test
     public void anotherStoredContinentShowsThatContinentsStreams() throws Exception {
         prefs.edit().putString("uCnTNT", "europe").commit();
-        assertEquals(Arrays.asList("HD: India v Australia", "HD: England v Pakistan"), rows(openLiveTv(2)));
+        assertEquals(Arrays.asList("HD: India v Australia", "HD: England v Pakistan"), streams(openLiveTv(2)));
     }
 
     @Test
@@ -86,27 +88,22 @@ public class LiveTvTest {
     }
 
     /** Taps the Live TV entry and waits for the given number of rows to be laid out. */
-    private RecyclerView openLiveTv(int count) throws Exception {
+    private RecyclerView openLiveTv(int size) throws Exception {
         shadowOf(home).clickMenuItem(R.id.menu_live_tv);
         waitFor("the streams", () -> {
             RecyclerView list = home.findViewById(R.id.watchLiveRcView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= count
-                    && list.findViewHolderForAdapterPosition(count - 1) != null;
+            return list != null && count(list) >= size
+                    && list.findViewHolderForAdapterPosition(size - 1) != null;
         });
         return home.findViewById(R.id.watchLiveRcView);
     }
 
     /** The list's rows as "quality: team one v team two". */
-    private static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            rows.add(text(row, R.id.matchTypeTv) + ": " + text(row, R.id.team1NameTv) + " v " + text(row, R.id.team2Name));
+    private static List<String> streams(RecyclerView list) throws Exception {
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(list)) {
+            shown.add(text(row, R.id.matchTypeTv) + ": " + text(row, R.id.team1NameTv) + " v " + text(row, R.id.team2Name));
         }
-        return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return shown;
     }
 }

@@ -1,17 +1,16 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.matches;
 
-import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.launch;
-import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.count;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.openHome;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.row;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.text;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +64,7 @@ public class HomeScreenTest {
         assertRow(live, 0, "India", "445", "Australia", "187/4*", " Live ");
         assertEquals("Day 2: Australia trail by 258 runs", text(row(live, 0), R.id.venueTv));
         assertRow(live, 1, "England", "", "Pakistan", "", "--Preview--");
+        assertTrue(text(row(live, 1), R.id.venueTv).startsWith("Starts at: "));
 
         TabLayout tabs = home.findViewById(R.id.tabLayouts);
         assertEquals("Recent", tabs.getTabAt(1).getText().toString());
@@ -109,15 +109,8 @@ public class HomeScreenTest {
 
     @Test
     public void refusedKeyLeavesBothListsEmptyWithTheLoaderHidden() throws Exception {
-        Activity main = launch().get();
-        SharedPreferences prefs = main.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
-        waitFor("the credentials", () -> prefs.contains("point_table_key"));
-        prefs.edit().putString("point_table_key", "not-the-served-key").apply();
-        shadowOf(main.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.findViewById(R.id.ivStart).performClick();
-        Activity home = next(main);
-
+        Activity home = openHome(main -> main.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE).edit()
+                .putString("point_table_key", "not-the-served-key").apply());
         for (int id : new int[] {R.id.liveScoreRecyclerView, R.id.upcomingRecyclerView}) {
             RecyclerView list = home.findViewById(id);
             View page = list;
@@ -129,22 +122,6 @@ public class HomeScreenTest {
             assertEquals(0, count(list));
             assertEquals(View.GONE, page.findViewById(R.id.gifLoader).getVisibility());
         }
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The row at position, laid out as the screen shows it. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void assertRow(RecyclerView list, int position, String team1, String score1,

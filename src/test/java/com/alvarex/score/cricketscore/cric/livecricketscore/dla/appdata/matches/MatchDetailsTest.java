@@ -1,7 +1,11 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.matches;
 
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.count;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.openHome;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.row;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.standIn;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.text;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,22 +15,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvarex.score.cricketscore.cric.livecricketscore.dla.BuildConfig;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.DetailsScoreCopyActivity;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.KeyLog;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,9 +142,13 @@ public class MatchDetailsTest {
 
     /** How many live-score requests the stand-in server has received. */
     private static long liveScoreRequests() {
-        try (InputStream in = new URL(BuildConfig.SERVER_URL + "/service/requests").openStream()) {
-            String requests = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return (requests.length() - requests.replace(LIVE_SCORE, "").length()) / LIVE_SCORE.length();
+        try {
+            JSONArray requests = standIn("/service/requests").getJSONArray("requests");
+            long count = 0;
+            for (int i = 0; i < requests.length(); i++) {
+                count += LIVE_SCORE.equals(requests.getString(i)) ? 1 : 0;
+            }
+            return count;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -161,25 +165,5 @@ public class MatchDetailsTest {
         RecyclerView table = details.findViewById(list);
         assertEquals(rows, count(table));
         assertEquals(first, text(row(table, 0), R.id.fragment_recyclerview_scoreBoard_playerName));
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The row at position, laid out as the screen shows it. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,8 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.points;
 
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.text;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.texts;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ public class PointsTableTest {
 
         Activity single = tap(points, tournaments, 0);
         assertTrue(single instanceof PtbViewActivity);
-        assertEquals(titles.get(0), ((TextView) single.findViewById(R.id.tvCategoryName)).getText().toString());
+        assertEquals(titles.get(0), text(single, R.id.tvCategoryName));
         RecyclerView table = single.findViewById(R.id.detailsPointRecView);
         waitFor("the single table", () -> texts(table, R.id.teamNameTv).size() == 4);
         assertEquals(Arrays.asList("South Africa", "Australia", "India", "New Zealand"), texts(table, R.id.teamNameTv));
@@ -62,7 +62,7 @@ public class PointsTableTest {
 
         Activity group = tap(grouped, groups, 1);
         assertTrue(group instanceof PointTwoDtlsActivity);
-        assertEquals("Group B", ((TextView) group.findViewById(R.id.tvCategoryName)).getText().toString());
+        assertEquals("Group B", text(group, R.id.tvCategoryName));
         RecyclerView groupTable = group.findViewById(R.id.detailsPointRecView);
         waitFor("group B's table", () -> texts(groupTable, R.id.teamNameTv).size() == 3);
         assertEquals(Arrays.asList("Australia", "England", "Scotland"), texts(groupTable, R.id.teamNameTv));
@@ -83,28 +83,14 @@ public class PointsTableTest {
     /** Home, the credentials stored (then replaced by key when given), and its Points table entry. */
     private static Activity openPoints(String key) throws Exception {
         Activity home = AppTestSupport.openHome();
-        SharedPreferences prefs = home.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
-        waitFor("the credentials", () -> prefs.contains("point_table_key"));
         if (key != null) {
-            prefs.edit().putString("point_table_key", key).commit();
+            home.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE).edit()
+                    .putString("point_table_key", key).commit();
         }
         shadowOf(home).clickMenuItem(R.id.menu_points_table);
         Activity points = next(home);
         assertTrue(points instanceof PointsActivity);
         return points;
-    }
-
-    /** The texts of the view with this id in each row, or an empty list while rows are not laid out. */
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row == null) {
-                return new ArrayList<>();
-            }
-            texts.add(((TextView) row.itemView.findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     private static Activity tap(Activity from, RecyclerView list, int position) throws Exception {

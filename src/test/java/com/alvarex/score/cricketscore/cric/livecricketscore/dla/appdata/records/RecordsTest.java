@@ -1,6 +1,8 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.records;
 
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.next;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.text;
+import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.texts;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,9 +19,7 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.RecordsDetailsActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,14 +50,14 @@ public class RecordsTest {
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity details = next(home);
         assertTrue(details instanceof RecordsDetailsActivity);
-        assertEquals("Most Runs", ((TextView) details.findViewById(R.id.tvCategoryName)).getText().toString());
+        assertEquals("Most Runs", text(details, R.id.tvCategoryName));
         RecyclerView players = details.findViewById(R.id.rvRecordDetails);
         waitFor("the players", () -> Arrays.asList("Rohit Sharma", "Babar Azam")
                 .equals(texts(players, R.id.tvParentTxt)));
 
         View row = players.findViewHolderForAdapterPosition(0).itemView;
         View values = row.findViewById(R.id.expandableLayout);
-        assertEquals("India (2007-2024)", ((TextView) row.findViewById(R.id.tvChildTxt)).getText().toString());
+        assertEquals("India (2007-2024)", text(row, R.id.tvChildTxt));
         assertEquals(View.GONE, values.getVisibility());
         row.findViewById(R.id.clickExpandLayout).performClick();
         assertEquals(View.VISIBLE, values.getVisibility());
@@ -90,23 +89,6 @@ public class RecordsTest {
         shadowOf(home).clickMenuItem(entry);
         waitFor("the records screen", () -> home.findViewById(R.id.rvCategory) != null);
         return home.findViewById(R.id.rvCategory);
-    }
-
-    /** The texts of the view with this id in each row, or an empty list while rows are not laid out. */
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row == null) {
-                return new ArrayList<>();
-            }
-            texts.add(text(row.itemView, id));
-        }
-        return texts;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int arrow(View row) {
