@@ -19,8 +19,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
+
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -158,5 +163,12 @@ public final class AppTestSupport {
             texts.add(text(row.itemView, id));
         }
         return texts;
+    }
+
+    /** The live dispatcher threads of every Volley request queue (a queue runs them until stopped). */
+    public static Set<Thread> volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof CacheDispatcher || t instanceof NetworkDispatcher)
+                .collect(Collectors.toSet());
     }
 }
