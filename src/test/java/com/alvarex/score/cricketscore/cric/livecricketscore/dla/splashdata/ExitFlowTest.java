@@ -9,6 +9,7 @@ import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSu
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class ExitFlowTest {
         assertTrue(back.isFinishing());
         Activity thanks = next(back);
         assertTrue(thanks instanceof ThankYouActivity);
+        assertNull("the thank-you screen opens once", shadowOf(back).peekNextStartedActivity());
         thanks.findViewById(R.id.ok_btn).performClick();
         assertTrue(thanks.isFinishing());
     }

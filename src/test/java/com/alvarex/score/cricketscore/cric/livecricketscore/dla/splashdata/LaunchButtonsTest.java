@@ -9,6 +9,7 @@ import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSu
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.texts;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.HomeActivity;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.activity.SeeMoreAppsActivity;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.tokendata.Glob;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.splashdata.tokendata.PreferencesUtils;
 import com.karumi.dexter.DexterActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -98,6 +100,7 @@ public class LaunchButtonsTest {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public void aTileOpensItsLinkAndTheSixthListsEveryApp() throws Exception {
         RecyclerView strip = main.findViewById(R.id.grid_More_Apps);
         JSONArray apps = catalogue.getJSONArray("data");
@@ -106,6 +109,9 @@ public class LaunchButtonsTest {
 
         View seeMore = row(strip, 5);
         assertEquals(View.VISIBLE, seeMore.findViewById(R.id.main_rel).getVisibility());
+        PreferencesUtils pref = PreferencesUtils.getInstance(main);
+        String old = "01-01-2020 00:00:00";
+        pref.setPrefString("time_of_get_app_splash", old);
         seeMore.performClick();
         Activity more = next(main);
         assertTrue(more instanceof SeeMoreAppsActivity);
@@ -116,6 +122,13 @@ public class LaunchButtonsTest {
             all.add(apps.getJSONObject(i).getString("application_name"));
         }
         assertEquals(all, texts(rows(grid), R.id.tv_title));
+        assertNotEquals("an old catalogue is fetched again", old, pref.getPrefString("time_of_get_app_splash"));
+
+        // The "see more" holder, recycled for another app, shows that app's tile.
+        RecyclerView.ViewHolder holder = strip.getChildViewHolder(row(strip, 5));
+        ((RecyclerView.Adapter) strip.getAdapter()).bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.main_lin).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.main_rel).getVisibility());
     }
 
     @Test

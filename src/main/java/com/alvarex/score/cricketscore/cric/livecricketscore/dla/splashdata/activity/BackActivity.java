@@ -131,8 +131,8 @@ public class BackActivity extends AppCompatActivity {
                 if(jsonObject.optString("privacy_link") !=null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
                     Glob.privacy_link = jsonObject.optString("privacy_link");
                 }
-        // A missing "data" array throws here. The catch below then shows nothing and starts no
-        // fetch.
+        // A missing "data" array throws here. The catch below then fetches again unless a fetch
+        // has already succeeded.
         JSONArray appArray = jsonObject.getJSONArray("data");
         // An empty array triggers a fetch unless one has already succeeded. This stops the fetch,
         // reload and fetch cycle.
@@ -146,7 +146,7 @@ public class BackActivity extends AppCompatActivity {
             for (int i = 0; i < appArray.length(); i++) {
                 JSONObject json_Obj = appArray.getJSONObject(i);
                 // A missing field throws and ends the loop. Entries added before it stay in the
-                // lists and no adapter is set.
+                // lists, no adapter is set and the catch below fetches again.
                 String name = json_Obj.getString("application_name");
                 String link = json_Obj.getString("application_link");
                 String icon = json_Obj.getString("icon");
@@ -172,6 +172,10 @@ public class BackActivity extends AppCompatActivity {
         }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed cache is fetched again, once, as an empty one is.
+                if (!isAlreadyCall) {
+                    callApiForApplist();
+                }
             }
         } else {
             // With no cached list, a fetch runs whatever the value of isAlreadyCall.
@@ -273,9 +277,7 @@ public class BackActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 exit_dialog.dismiss();
-                startActivity(new Intent(BackActivity.this, ThankYouActivity.class));
-
-                // This activity finishes only when the ad callback runs.
+                // The ad callback opens the thank-you screen and finishes this activity.
                 AppManage.getInstance(BackActivity.this).show_INTERSTIAL(BackActivity.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {

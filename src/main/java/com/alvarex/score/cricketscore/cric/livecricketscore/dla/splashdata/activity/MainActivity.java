@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (mResponse.optString("privacy_link") != null && !TextUtils.isEmpty(mResponse.optString("privacy_link"))) {
                     Glob.privacy_link = mResponse.optString("privacy_link");
                 }
-                // Throws if "data" is missing, which ends the method with nothing shown.
+                // Throws if "data" is missing; the catch below then fetches again.
                 JSONArray mArrayData = mResponse.getJSONArray("data");
 
                 Log.e("---array", "" + mArrayData.toString());
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     for (int pos = 0; pos < count; pos++) {
                         JSONObject mObject = mArrayData.getJSONObject(pos);
                         // A missing field in any entry throws and stops the loop, leaving the
-                        // lists partly filled and no adapter set.
+                        // lists partly filled and no adapter set; the catch below fetches again.
                         String app_name = mObject.getString("application_name");
                         String app_link = mObject.getString("application_link");
                         String app_icon = mObject.getString("icon");
@@ -456,6 +456,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed cache is fetched again, once, as an empty one is.
+                if (!isAlreadyCall) {
+                    callApiForApplist();
+                }
             }
 
         } else {

@@ -122,7 +122,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
                     listUrl.clear();
 
                     // Every entry is shown. A missing field throws and stops the loop, leaving the
-                    // lists partly filled and no adapter set.
+                    // lists partly filled and no adapter set; the catch below fetches again.
                     for (int pos = 0; pos < mArrayData.length(); pos++) {
                         JSONObject mObject = mArrayData.getJSONObject(pos);
                         String app_name = mObject.getString("application_name");
@@ -153,6 +153,10 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed cache is fetched again, once, as an empty one is.
+                if (!isAlreadyCall) {
+                    callApiForApplist();
+                }
             }
 
         } else {

@@ -67,6 +67,10 @@ public class SplashAppAdapter extends RecyclerView.Adapter<SplashAppAdapter.MyVi
             // no "see more" tile appears.
             holder.main_lin.setVisibility(View.GONE);
             holder.main_rel.setVisibility(View.VISIBLE);
+        } else {
+            // A recycled "see more" holder gets the normal layout back.
+            holder.main_lin.setVisibility(View.VISIBLE);
+            holder.main_rel.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
