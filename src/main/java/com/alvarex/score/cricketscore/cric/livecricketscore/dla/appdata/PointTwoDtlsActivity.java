@@ -142,6 +142,12 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
         requestQueue.add(jsonObjectRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Public with a single View parameter, the signature an XML onClick handler needs.
      */

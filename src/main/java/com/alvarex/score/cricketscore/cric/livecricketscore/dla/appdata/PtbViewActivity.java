@@ -77,7 +77,7 @@ public class PtbViewActivity extends AppCompatActivity {
 
     /**
      * Both result layouts stay hidden while the loader runs; each success branch makes exactly one
-     * of them visible.
+     * of them visible, except an empty group list, which hides only the loader.
      */
     private void getPointTableView(String mUrl, String key) {
         RexProgressHub.setVisibility(View.VISIBLE);
@@ -129,6 +129,8 @@ public class PtbViewActivity extends AppCompatActivity {
                                     RexProgressHub.setVisibility(View.GONE);
                                     groupLayoutView.setVisibility(View.VISIBLE);
                                     detailsLayoutView.setVisibility(View.GONE);
+                                } else {
+                                    RexProgressHub.setVisibility(View.GONE);
                                 }
 
                             }else {
@@ -181,6 +183,12 @@ public class PtbViewActivity extends AppCompatActivity {
         });
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

@@ -192,6 +192,7 @@ public class PointTableFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
     }
 
 }

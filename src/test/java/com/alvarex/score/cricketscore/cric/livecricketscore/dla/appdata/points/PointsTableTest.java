@@ -24,11 +24,13 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.PtbViewA
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTableTest {
@@ -41,7 +43,8 @@ public class PointsTableTest {
     public void tournamentsOpenTheirSingleTableOrTheirGroupsTables() throws Exception {
         Activity points = openPoints(null);
         RecyclerView tournaments = points.findViewById(R.id.ptbTableRecyclerView);
-        List<String> titles = Arrays.asList("ICC World Test Championship 2025-27", "ICC Men's T20 World Cup 2026");
+        List<String> titles = Arrays.asList("ICC World Test Championship 2025-27", "ICC Men's T20 World Cup 2026",
+                "ICC Women's T20 World Cup 2026");
         waitFor("the tournaments", () -> titles.equals(texts(tournaments, R.id.seriesNamTv)));
 
         Activity single = tap(points, tournaments, 0);
@@ -78,6 +81,24 @@ public class PointsTableTest {
         waitFor("the loader to hide", () -> loader.getVisibility() == View.GONE);
         RecyclerView tournaments = points.findViewById(R.id.ptbTableRecyclerView);
         assertTrue(tournaments.getAdapter() == null || tournaments.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void emptyGroupListHidesTheLoaderAndClosingTheListStopsItsRequestThreads() throws Exception {
+        Activity home = AppTestSupport.openHome();
+        Set<Thread> before = AppTestSupport.volleyThreads();
+        shadowOf(home).clickMenuItem(R.id.menu_points_table);
+        ActivityController<Activity> points = AppTestSupport.start(shadowOf(home).getNextStartedActivity());
+        RecyclerView tournaments = points.get().findViewById(R.id.ptbTableRecyclerView);
+        waitFor("the tournaments", () -> texts(tournaments, R.id.seriesNamTv).size() == 3);
+        Set<Thread> mine = AppTestSupport.volleyThreads();
+        mine.removeAll(before);
+
+        Activity empty = tap(points.get(), tournaments, 2);
+        waitFor("the loader to hide", () -> empty.findViewById(R.id.gifLoader).getVisibility() == View.GONE);
+
+        points.pause().stop().destroy();
+        waitFor("the list's request threads to stop", () -> mine.stream().noneMatch(Thread::isAlive));
     }
 
     /** Home, the credentials stored (then replaced by key when given), and its Points table entry. */
