@@ -83,8 +83,6 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myViewHolderWithChild.setIsRecyclable(false);
 
 
-                myViewHolderWithChild.expandableLayout.toggle();
-
                 myViewHolderWithChild.tvPalyerName.setText(recordDetails.getPlayerName());
 
                 myViewHolderWithChild.expandableLayout.setInRecyclerView(true);

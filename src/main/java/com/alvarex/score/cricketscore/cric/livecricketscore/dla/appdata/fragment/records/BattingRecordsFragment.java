@@ -197,9 +197,8 @@ public class BattingRecordsFragment extends Fragment {
     public void parseJson(final String category) {
 
         gifLoader.setVisibility(View.VISIBLE);
-        // The adapter is not notified here. The list stays empty but unannounced until onResponse
-        // calls notifyDataSetChanged.
         recordsList.clear();
+        recordListAdapter.notifyDataSetChanged();
         rvCategory.removeAllViews();
         rvCategory.removeAllViewsInLayout();
         JSONObject object = new JSONObject();
@@ -257,6 +256,7 @@ public class BattingRecordsFragment extends Fragment {
 
                             recordListAdapter.notifyDataSetChanged();
                             gifLoader.setVisibility(View.GONE);
+                            errorTV.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -292,7 +292,9 @@ public class BattingRecordsFragment extends Fragment {
                         }
 
                         errorTV.setText(msg);
-                        Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }
@@ -311,7 +313,18 @@ public class BattingRecordsFragment extends Fragment {
             }
         };
 
+        // A tab tapped before the last one's answer came cancels it, so that answer adds no rows.
+        requestQueue.cancelAll(this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 
     private void noInternetConnection(String title, String message) {

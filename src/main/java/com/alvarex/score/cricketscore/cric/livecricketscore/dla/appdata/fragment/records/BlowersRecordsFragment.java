@@ -191,9 +191,8 @@ public class BlowersRecordsFragment extends Fragment {
     public void parseJson(final String category) {
 
         gifLoader.setVisibility(View.VISIBLE);
-        // The list is emptied without notifying the adapter. The next notifyDataSetChanged comes
-        // from onResponse.
         recordsList.clear();
+        recordListAdapter.notifyDataSetChanged();
         rvCategory.removeAllViews();
         rvCategory.removeAllViewsInLayout();
         JSONObject object = new JSONObject();
@@ -249,6 +248,7 @@ public class BlowersRecordsFragment extends Fragment {
 
                             recordListAdapter.notifyDataSetChanged();
                             gifLoader.setVisibility(View.GONE);
+                            errorTV.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -283,7 +283,9 @@ public class BlowersRecordsFragment extends Fragment {
                         }
 
                         errorTV.setText(msg);
-                        Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }
@@ -302,7 +304,18 @@ public class BlowersRecordsFragment extends Fragment {
             }
         };
 
+        // A tab tapped before the last one's answer came cancels it, so that answer adds no rows.
+        requestQueue.cancelAll(this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 
     private void noInternetConnection(String title, String message) {
