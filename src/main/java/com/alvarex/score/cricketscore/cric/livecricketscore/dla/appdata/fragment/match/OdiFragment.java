@@ -170,4 +170,12 @@ public class OdiFragment extends Fragment {
         });
         builder.show();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
+    }
 }

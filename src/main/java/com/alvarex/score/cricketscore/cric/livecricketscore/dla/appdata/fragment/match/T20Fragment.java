@@ -168,4 +168,12 @@ public class T20Fragment extends Fragment {
         });
         builder.show();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
+    }
 }
