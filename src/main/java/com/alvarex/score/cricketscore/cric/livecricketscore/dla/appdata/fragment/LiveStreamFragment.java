@@ -168,8 +168,8 @@ public class LiveStreamFragment extends Fragment {
                     } else {
                         liveMatchYesOrNo.setVisibility(View.GONE);
                     }
-                    // The layout manager and adapter are attached only here, once a response
-                    // arrives, so the list stays blank while loading.
+                    // The layout manager and adapter are attached only once a response arrives
+                    // (here or in the catch), so the list stays blank while loading.
                     watchLiveRcView.setLayoutManager(new LinearLayoutManager(getContext()));
                     watchLiveRcView.setAdapter(liveStreamAdapter);
                     liveStreamAdapter.notifyDataSetChanged();
@@ -179,7 +179,10 @@ public class LiveStreamFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
-                    liveMatchYesOrNo.setVisibility(View.VISIBLE);
+                    // Streams parsed before the bad row are still listed.
+                    watchLiveRcView.setLayoutManager(new LinearLayoutManager(getContext()));
+                    watchLiveRcView.setAdapter(liveStreamAdapter);
+                    liveMatchYesOrNo.setVisibility(streamList.size() == 0 ? View.VISIBLE : View.GONE);
 
                 }
             }
@@ -245,6 +248,9 @@ public class LiveStreamFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 
 
