@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
@@ -45,6 +46,7 @@ import org.json.JSONException;
 public class HomeActivity extends AppCompatActivity {
 
     private final Map<Integer, Class<? extends Fragment>> screens = new HashMap<>();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +129,15 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 },
                 error -> error.printStackTrace());
-        Volley.newRequestQueue(this).add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {        // null after a recreation, which asks for no location
+            requestQueue.stop();
+        }
     }
 }

@@ -166,4 +166,12 @@ public class NewsFragment extends Fragment {
         });
         builder.show();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
+    }
 }

@@ -572,4 +572,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Back does not finish this screen; it opens BackActivity on top of it.
         startActivity(new Intent(MainActivity.this, BackActivity.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }
