@@ -88,6 +88,25 @@ public class MenRankingsTest {
         assertEquals(View.GONE, batsmen.findViewById(R.id.gifLoader).getVisibility());
     }
 
+    @Test
+    public void aFormatTappedBeforeThePreviousOneAnswersShowsOnlyItsOwnRows() throws Exception {
+        Object[][] entries = {
+                {R.id.menu_batsmen, R.id.tvPlayerName, asList("Abhishek Sharma", "Phil Salt")},
+                {R.id.menu_bowlers, R.id.tvPlayerName, asList("Varun Chakaravarthy", "Jacob Duffy")},
+                {R.id.menu_all_rounders, R.id.tvPlayerName, asList("Hardik Pandya", "Dipendra Singh Airee")},
+                {R.id.menu_teams, R.id.tvCountryName, asList("India", "Australia", "England")},
+        };
+        for (Object[] entry : entries) {
+            View screen = open(home, (Integer) entry[0]);
+            RecyclerView list = screen.findViewById(R.id.rvCategory);
+            rows(list);
+            screen.findViewById(R.id.odiBtnClick).performClick();
+            screen.findViewById(R.id.t20BtnClick).performClick();
+            Thread.sleep(800);   // time for both answers to reach the main looper
+            assertEquals(entry[2], texts(rows(list), (Integer) entry[1]));
+        }
+    }
+
     /** The figures (Test, ODI, T20, IPL) of one row of a player details page's table. */
     private static List<String> tableRow(Activity details, Class<? extends Fragment> page, String title)
             throws Exception {

@@ -180,10 +180,11 @@ public class AllRoundersFragment extends Fragment {
     public void parseJson(String type){
         gifLoader.setVisibility(View.VISIBLE);
 
-        // The list is emptied before the request goes out, but the adapter is only notified once a
-        // response arrives. Removing the child views keeps old rows off screen while the loader
-        // shows.
+        requestQueue.cancelAll(this);
+        // The list is emptied, and the adapter told, before the request goes out. Removing the
+        // child views keeps old rows off screen while the loader shows.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JSONObject requestBody = new JSONObject();
@@ -281,6 +282,7 @@ public class AllRoundersFragment extends Fragment {
                     // still shown.
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -327,6 +329,7 @@ public class AllRoundersFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         requestQueue.add(request);
 
     }
@@ -347,5 +350,13 @@ public class AllRoundersFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }

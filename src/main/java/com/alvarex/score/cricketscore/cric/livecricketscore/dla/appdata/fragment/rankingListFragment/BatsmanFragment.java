@@ -177,9 +177,11 @@ public class BatsmanFragment extends Fragment {
      */
     public void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
+        requestQueue.cancelAll(this);
         // Cleared before the request so rows from the previously shown format do not mix with the
         // new ones.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JSONObject jsonBody = new JSONObject();
@@ -263,6 +265,7 @@ public class BatsmanFragment extends Fragment {
                     rankingAdapter.notifyDataSetChanged();
 
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -277,8 +280,7 @@ public class BatsmanFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 gifLoader.setVisibility(View.GONE);
-                // The error text stays visible after a later successful load, since no path here
-                // hides it again.
+                // A later successful load hides the error text again.
                 errorTV.setVisibility(View.VISIBLE);
                 String message = null;
                 if (error instanceof NetworkError) {
@@ -312,6 +314,7 @@ public class BatsmanFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         requestQueue.add(request);
 
     }
@@ -332,5 +335,13 @@ public class BatsmanFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }

@@ -175,9 +175,11 @@ public class BowlersFragment extends Fragment {
      */
     public void parseJson(final String category) {
         gifLoader.setVisibility(View.VISIBLE);
+        requestQueue.cancelAll(this);
         // The list is emptied before the request goes out, so the old format's rows are gone while
         // the loader shows.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JSONObject jsonObject = new JSONObject();
@@ -260,6 +262,7 @@ public class BowlersFragment extends Fragment {
                     }
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // The list was cleared before the request, so after a parse failure it shows
@@ -306,6 +309,7 @@ public class BowlersFragment extends Fragment {
                 return "application/json; charset=utf-8";
             }
         };
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -322,5 +326,13 @@ public class BowlersFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }

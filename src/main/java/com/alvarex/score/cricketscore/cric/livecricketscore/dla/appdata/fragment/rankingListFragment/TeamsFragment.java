@@ -169,11 +169,13 @@ public class TeamsFragment extends Fragment {
 
     /**
      * The list is cleared before the request, so rows from the previous format vanish while
-     * loading. Earlier requests are not cancelled, and each response appends to the same list.
+     * loading. An earlier request still pending is cancelled, so only the last one fills the list.
      */
     public void parseTeamsRankingType(String type) {
         gifLoader.setVisibility(View.VISIBLE);
+        requestQueue.cancelAll(this);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -270,9 +272,12 @@ public class TeamsFragment extends Fragment {
 
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorTV.setVisibility(View.VISIBLE);
+                    errorTV.setText("Parsing error! Please try again after some time!!");
                     // This runs on a parse failure too, so rows added before the bad entry are
                     // still shown.
                     rankingAdapter.notifyDataSetChanged();
@@ -319,6 +324,7 @@ public class TeamsFragment extends Fragment {
             }
         };
 
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -346,4 +352,11 @@ public class TeamsFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
+    }
 }
