@@ -7,6 +7,7 @@ import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSu
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,11 +26,13 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.rankingListFragment.PlayerBlowingInfoFragment;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenRankingsTest {
@@ -105,6 +108,21 @@ public class MenRankingsTest {
             Thread.sleep(800);   // time for both answers to reach the main looper
             assertEquals(entry[2], texts(rows(list), (Integer) entry[1]));
         }
+    }
+
+    @Test
+    public void closingAPlayerPageStopsItsRequestThreads() throws Exception {
+        List<View> batsmen = rows(open(home, R.id.menu_batsmen).findViewById(R.id.rvCategory));
+        Set<Thread> before = AppTestSupport.volleyThreads();
+        batsmen.get(0).performClick();
+        AppTestSupport.waitFor("the player page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<Activity> details = AppTestSupport.start(shadowOf(home).getNextStartedActivity());
+        TextView born = details.get().findViewById(R.id.tvBorn);
+        AppTestSupport.waitFor("the profile", () -> born.getText().toString().equals("December 30, 1990"));
+        Set<Thread> mine = AppTestSupport.volleyThreads();
+        mine.removeAll(before);
+        details.pause().stop().destroy();
+        AppTestSupport.waitFor("the page's request threads to stop", () -> mine.stream().noneMatch(Thread::isAlive));
     }
 
     /** The figures (Test, ODI, T20, IPL) of one row of a player details page's table. */

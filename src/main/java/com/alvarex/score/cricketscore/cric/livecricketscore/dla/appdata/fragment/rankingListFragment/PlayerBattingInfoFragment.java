@@ -173,8 +173,8 @@ public class PlayerBattingInfoFragment extends Fragment {
                                     battingInfos.add(new BattingInfo("6s", "--", "--", "--", "--"));
                             }
 
-                            // Only positions 0 to 3 are read. With five or more entries, none of
-                            // the row-building blocks below match, so no rows are added at all.
+                            // Only positions 0 to 3 are read. With five or more entries, the
+                            // four-column block below shows the first four.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 try{
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -309,7 +309,7 @@ public class PlayerBattingInfoFragment extends Fragment {
                                 battingInfos.add(new BattingInfo("6s", f6sB, f6sW, f6sO, "--"));
                             }
 
-                            if (jsonArray.length() == 4) {
+                            if (jsonArray.length() >= 4) {
                                 battingInfos.add(new BattingInfo("Matches", matchesB, matchesW, matchesO, matchesF));
                                 battingInfos.add(new BattingInfo("Innings", inningsB, inningsW, inningsO, inningsF));
                                 battingInfos.add(new BattingInfo("Not Out", notOutB, notOutW, notOutO, notOutF));
@@ -375,5 +375,13 @@ public class PlayerBattingInfoFragment extends Fragment {
 
         };
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }

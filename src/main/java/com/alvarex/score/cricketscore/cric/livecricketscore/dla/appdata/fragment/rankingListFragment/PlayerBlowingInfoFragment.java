@@ -234,8 +234,8 @@ public class PlayerBlowingInfoFragment extends Fragment {
                             }
                             // Exactly one of the following length branches runs. Columns with no
                             // matching entry get "--". Example: with 2 entries the Matches row is
-                            // (M of entry 0, M of entry 1, "--", "--"). Only lengths 1 to 4 match
-                            // a branch.
+                            // (M of entry 0, M of entry 1, "--", "--"). Four or more entries take
+                            // the last branch, which shows the first four.
                             if (mdArray.length()==1){
                                 // The row labels and their order are the same in every branch,
                                 // including the empty case. Changing one branch alone would
@@ -286,7 +286,7 @@ public class PlayerBlowingInfoFragment extends Fragment {
                                 battingInfos.add(new BattingInfo("10W", ODIBB10WW0, ODIBB10WW1, ODIBB10WW2, "--"));
                             }
 
-                            if (mdArray.length()==4){
+                            if (mdArray.length()>=4){
                                 battingInfos.add(new BattingInfo("Matches", ODIM0, ODIM1, ODIM2, ODIM3));
                                 battingInfos.add(new BattingInfo("Innings", ODIInnG0, ODIInnG1, ODIInnG2, ODIInnG3));
                                 battingInfos.add(new BattingInfo("Balls", ODIBallsM0, ODIBallsM1, ODIBallsM2, ODIBallsM3));
@@ -381,5 +381,13 @@ public class PlayerBlowingInfoFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }

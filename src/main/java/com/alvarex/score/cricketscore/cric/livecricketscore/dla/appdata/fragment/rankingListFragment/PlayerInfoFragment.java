@@ -241,7 +241,9 @@ public class PlayerInfoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 
 
