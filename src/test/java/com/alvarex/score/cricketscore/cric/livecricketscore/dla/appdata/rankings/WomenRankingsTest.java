@@ -77,4 +77,23 @@ public class WomenRankingsTest {
             assertEquals(entry[2], texts(rows(list), name));
         }
     }
+
+    @Test
+    public void aFormatTappedBeforeThePreviousOneAnswersShowsOnlyItsOwnRows() throws Exception {
+        Object[][] entries = {
+                {R.id.menu_woman_batsmen, R.id.tvPlayerName, asList("Smriti Mandhana", "Laura Wolvaardt")},
+                {R.id.menu_woman_bowlers, R.id.tvPlayerName, asList("Sophie Ecclestone", "Ashleigh Gardner")},
+                {R.id.menu_woman_all_rounders, R.id.tvPlayerName, asList("Ashleigh Gardner", "Marizanne Kapp")},
+                {R.id.menu_woman_teams, R.id.tvCountryName, asList("Australia", "India")},
+        };
+        for (Object[] entry : entries) {
+            View screen = open(home, (Integer) entry[0]);
+            RecyclerView list = screen.findViewById(R.id.rvCategory);
+            rows(list);
+            screen.findViewById(R.id.testBtnClick).performClick();
+            screen.findViewById(R.id.odiBtnClick).performClick();
+            Thread.sleep(800);   // time for both answers to reach the main looper
+            assertEquals(entry[2], texts(rows(list), (Integer) entry[1]));
+        }
+    }
 }

@@ -161,7 +161,9 @@ public class WomanAllRoundersFragment extends Fragment {
      */
     public void parseJson(final String category) {
         gifLoader.setVisibility(View.VISIBLE);
+        requestQueue.cancelAll(this);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JSONObject reqObject = new JSONObject();
@@ -230,8 +232,11 @@ public class WomanAllRoundersFragment extends Fragment {
                     // can be updated here.
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorTV.setVisibility(View.VISIBLE);
+                    errorTV.setText("Parsing error! Please try again after some time!!");
                     // A missing key stops the loop, but rows added before it stay in the list and
                     // are still shown.
                     rankingAdapter.notifyDataSetChanged();
@@ -276,6 +281,7 @@ public class WomanAllRoundersFragment extends Fragment {
                 return "application/json; charset=utf-8";
             }
         };
+        objectRequest.setTag(this);
         requestQueue.add(objectRequest);
     }
 
@@ -294,5 +300,13 @@ public class WomanAllRoundersFragment extends Fragment {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }

@@ -150,9 +150,10 @@ public class WomanBowlersFragment extends Fragment {
 
         gifLoader.setVisibility(View.VISIBLE);
 
-        // The list is emptied now, but the adapter is notified only when a response arrives. Until
-        // then the old rows stay drawn.
+        requestQueue.cancelAll(this);
+        // The list is emptied, and the adapter told, now, so the old rows are gone while loading.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JSONObject jsonBody = new JSONObject();
@@ -224,9 +225,12 @@ public class WomanBowlersFragment extends Fragment {
                     }
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.GONE);
 
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    errorTV.setVisibility(View.VISIBLE);
+                    errorTV.setText("Parsing error! Please try again after some time!!");
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
                 }
@@ -270,6 +274,7 @@ public class WomanBowlersFragment extends Fragment {
                 return "application/json; charset=utf-8";
             }
         };
+        request.setTag(this);
         requestQueue.add(request);
     }
     /**
@@ -288,5 +293,13 @@ public class WomanBowlersFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }

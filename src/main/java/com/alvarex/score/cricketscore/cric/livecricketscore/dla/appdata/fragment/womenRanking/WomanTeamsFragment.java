@@ -151,9 +151,11 @@ public class WomanTeamsFragment extends Fragment {
     public void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
 
-        // The list is cleared here, but the adapter is notified only in the response handlers. The
-        // previous rows stay visible until then.
+        requestQueue.cancelAll(this);
+        // The list is cleared, and the adapter told, here, so the previous rows are gone while
+        // loading.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JSONObject jsonBody = new JSONObject();
@@ -229,9 +231,12 @@ public class WomanTeamsFragment extends Fragment {
 
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorTV.setVisibility(View.VISIBLE);
+                    errorTV.setText("Parsing error! Please try again after some time!!");
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
                 }
@@ -273,6 +278,7 @@ public class WomanTeamsFragment extends Fragment {
                 return "application/json; charset=utf-8";
             }
         };
+        request.setTag(this);
         requestQueue.add(request);
 
     }
@@ -292,5 +298,13 @@ public class WomanTeamsFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 }
