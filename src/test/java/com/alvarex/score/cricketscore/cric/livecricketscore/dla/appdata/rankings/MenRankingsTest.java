@@ -99,12 +99,20 @@ public class MenRankingsTest {
                 {R.id.menu_all_rounders, R.id.tvPlayerName, asList("Hardik Pandya", "Dipendra Singh Airee")},
                 {R.id.menu_teams, R.id.tvCountryName, asList("India", "Australia", "England")},
         };
+        assertSecondTapWins(home, entries, R.id.odiBtnClick, R.id.t20BtnClick);
+    }
+
+    /**
+     * For each {menu entry, row text id, expected texts}: opens the screen, taps the first then the
+     * second format button before either answers, and checks that only the second format's rows show.
+     */
+    static void assertSecondTapWins(Activity home, Object[][] entries, int first, int second) throws Exception {
         for (Object[] entry : entries) {
             View screen = open(home, (Integer) entry[0]);
             RecyclerView list = screen.findViewById(R.id.rvCategory);
             rows(list);
-            screen.findViewById(R.id.odiBtnClick).performClick();
-            screen.findViewById(R.id.t20BtnClick).performClick();
+            screen.findViewById(first).performClick();
+            screen.findViewById(second).performClick();
             Thread.sleep(800);   // time for both answers to reach the main looper
             assertEquals(entry[2], texts(rows(list), (Integer) entry[1]));
         }

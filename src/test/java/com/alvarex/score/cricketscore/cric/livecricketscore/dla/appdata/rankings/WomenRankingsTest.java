@@ -86,14 +86,6 @@ public class WomenRankingsTest {
                 {R.id.menu_woman_all_rounders, R.id.tvPlayerName, asList("Ashleigh Gardner", "Marizanne Kapp")},
                 {R.id.menu_woman_teams, R.id.tvCountryName, asList("Australia", "India")},
         };
-        for (Object[] entry : entries) {
-            View screen = open(home, (Integer) entry[0]);
-            RecyclerView list = screen.findViewById(R.id.rvCategory);
-            rows(list);
-            screen.findViewById(R.id.testBtnClick).performClick();
-            screen.findViewById(R.id.odiBtnClick).performClick();
-            Thread.sleep(800);   // time for both answers to reach the main looper
-            assertEquals(entry[2], texts(rows(list), (Integer) entry[1]));
-        }
+        MenRankingsTest.assertSecondTapWins(home, entries, R.id.testBtnClick, R.id.odiBtnClick);
     }
 }
