@@ -8,6 +8,7 @@ import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSu
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.text;
 import static com.alvarex.score.cricketscore.cric.livecricketscore.dla.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +17,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.StandInServer;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.DetailsScoreCopyActivity;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.matches.LiveScoreFragmentNew;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.support.KeyLog;
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {
     private static final String LIVE_SCORE = "POST /api-ios/score-details/live.php";
+    private static final String AUTO_REFRESH = "Live Score will be Auto-Refreshed. Enjoy";
 
     @Before
     public void server() throws Exception {
@@ -121,6 +129,84 @@ public class MatchDetailsTest {
         assertEquals(View.GONE, details.findViewById(R.id.fragment_live_score_refresh).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.fragment_score_card_nested_scrollview).getVisibility());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aPollEmptiesTheShownListsAndARebuiltScoreViewPollsOnce() throws Exception {
+        Activity home = openHome();
+        Activity details = openAsTheAdapterWould(home, "/match/1001/ind-vs-aus-2nd-test", true);
+        waitFor("the live score", () -> text(details, R.id.fragment_live_score_title).length() > 0);
+        boolean[] toldEmpty = toldEmpty(details.findViewById(R.id.fragment_live_score_batsmen_recyclerview));
+        long asked = liveScoreRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("a later poll", () -> liveScoreRequests() > asked);
+        assertTrue("the batsmen list was emptied without telling its adapter", toldEmpty[0]);
+
+        // Its view goes and comes back, as in a back-stack replace, while the fragment lives on.
+        FragmentManager screens = ((FragmentActivity) details).getSupportFragmentManager();
+        Fragment score = liveScore(screens);
+        screens.beginTransaction().detach(score).commitNow();
+        screens.beginTransaction().attach(score).commitNow();
+        waitFor("the live score again", () -> text(details, R.id.fragment_live_score_title).length() > 0);
+        long polled = liveScoreRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Thread.sleep(500);   // time for the polls to reach the stand-in
+        assertEquals("one poll each 5 s", polled + 3, liveScoreRequests());
+    }
+
+    @Test
+    public void aPollThatFailsAfterTheScoreIsClosedShowsNoToast() throws Exception {
+        Activity home = openHome();
+        long before = liveScoreRequests();
+        Activity details = openAsTheAdapterWould(home, "/match/9999/no-such-match", true);
+        View score = details.findViewById(R.id.fragment_live_score_refresh);
+        for (int i = 0; i < 1000 && score.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));   // until the first poll hides it
+        }
+        for (int i = 0; i < 300 && liveScoreRequests() == before; i++) {
+            Thread.sleep(10);   // the poll reaches the stand-in; its answer waits for the main looper
+        }
+        FragmentManager screens = ((FragmentActivity) details).getSupportFragmentManager();
+        screens.beginTransaction().remove(liveScore(screens)).commitNow();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AUTO_REFRESH, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedScorecardRefreshStopsTheSpinnerAndShowsOnlyTheError() throws Exception {
+        Activity home = openHome();
+        Activity details = openAsTheAdapterWould(home, "/match/0991/nz-vs-sa-3rd-odi", false);
+        ((TabLayout) details.findViewById(R.id.detailsTabLayout)).getTabAt(1).select();
+        waitFor("the scorecard", () -> text(details, R.id.fragment_score_card_batsman_s_name_team_one).length() > 0);
+        boolean[] toldEmpty = toldEmpty(details.findViewById(R.id.fragment_score_card_recyclerview_batsman_team_one));
+
+        KeyLog.scrCardUrl = "/match/9999/no-such-match/scorecard";   // the stand-in now answers 404
+        SwipeRefreshLayout swipe = details.findViewById(R.id.fragment_score_card__swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);   // as a pull does, then its listener runs
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor("the scorecard's error", () -> text(details, R.id.fragment_score_card_no_data).length() > 0);
+        assertTrue("the innings table was emptied without telling its adapter", toldEmpty[0]);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.GONE, details.findViewById(R.id.fragment_score_card_nested_scrollview).getVisibility());
+    }
+
+    private static Fragment liveScore(FragmentManager screens) {
+        return screens.getFragments().stream().filter(f -> f instanceof LiveScoreFragmentNew).findFirst().get();
+    }
+
+    /** Its element becomes true once the list's adapter is told of a change while the list is empty. */
+    private static boolean[] toldEmpty(RecyclerView list) {
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] |= count(list) == 0;
+            }
+        });
+        return told;
     }
 
     /** Sets the links and the live flag as LiveAdapter/RecentAdapter do and opens the details. */

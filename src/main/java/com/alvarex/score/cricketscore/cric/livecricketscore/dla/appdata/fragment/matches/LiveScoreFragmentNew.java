@@ -138,9 +138,12 @@ public class LiveScoreFragmentNew extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         handler.removeMessages(0);
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 
     // Polls the live score every 5 seconds and allows manual swipe refresh.
@@ -246,8 +249,11 @@ public class LiveScoreFragmentNew extends Fragment {
         // Only these three lists are emptied when the request starts. The recent list is emptied
         // when a reply arrives, so a failed request leaves it as it was.
         liveScoreFragmentBatsMenItemsArrayList.clear();
+        liveScoreFragmentBatsmenAdapter.notifyDataSetChanged();
         liveScoreFragmentBowleringItemsArrayList.clear();
+        liveScoreFragmentBowleringAdapter.notifyDataSetChanged();
         liveScoreFragmentCommentariesItemsArrayList.clear();
+        liveScoreFragmentCommentariesAdapter.notifyDataSetChanged();
 
         // On the first load the whole refresh area stays hidden until a successful reply makes it
         // visible.
@@ -384,6 +390,7 @@ public class LiveScoreFragmentNew extends Fragment {
                             lottieAnimationView.setVisibility(View.GONE);
                             textViewWithoutLive.setVisibility(View.GONE);
                         }else {
+                            textViewWithoutLive.setVisibility(View.VISIBLE);
                             if (status.equals("Live")){
                                 lottieAnimationView.setVisibility(View.VISIBLE);
                                 textViewWithoutLive.setText("");
@@ -449,8 +456,8 @@ public class LiveScoreFragmentNew extends Fragment {
                         textViewToss.setText(Html.fromHtml(toss));
 
                         // The spinner is stopped and the content revealed only after every section
-                        // has parsed. A missing key skips these steps and leaves the partly
-                        // updated views as they are.
+                        // has parsed. A missing key skips to the catch below, which does the same
+                        // for the partly updated views.
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -463,9 +470,11 @@ public class LiveScoreFragmentNew extends Fragment {
                     }
                 }catch (JSONException exception){
                     // Any missing or mistyped key ends the update here. Views filled before the
-                    // failure keep their new values, and the loader is hidden.
+                    // failure keep their new values, the spinners stop and the content is shown.
                     exception.printStackTrace();
                     isAutoRefreshed = true;
+                    swipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -473,9 +482,10 @@ public class LiveScoreFragmentNew extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                Toast.makeText(getActivity(),"Please try again. Thank you.",Toast.LENGTH_SHORT).show();
-                if (getActivity()!=null)
-                getActivity().onBackPressed();
+                if (getActivity()!=null) {
+                    Toast.makeText(getActivity(),"Please try again. Thank you.",Toast.LENGTH_SHORT).show();
+                    getActivity().onBackPressed();
+                }
                 swipeRefreshLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 isAutoRefreshed = true;

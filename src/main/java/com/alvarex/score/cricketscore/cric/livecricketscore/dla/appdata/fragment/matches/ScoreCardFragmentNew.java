@@ -127,12 +127,15 @@ public class ScoreCardFragmentNew extends Fragment {
      */
     public void getAllData(){
         // The adapters hold these same list instances, so clearing them also empties what the
-        // adapters will show. Nothing is notified until the response arrives, so rows stay on
-        // screen until the next notifyDataSetChanged.
+        // adapters show; each is told at once.
         battingT1ItemArrayListTeamOne.clear();
+        scoreBoardFragmentBattingAdapterTeamOne.notifyDataSetChanged();
         battingT1ItemArrayListTeamTwo.clear();
+        scoreBoardFragmentBattingAdapterTeamTwo.notifyDataSetChanged();
         bowlingT1ItemArrayListTeamOne.clear();
+        scoreBoardFragmentBowlingAdapterTeamOne.notifyDataSetChanged();
         bowlingT1ItemArrayListTeamTwo.clear();
+        scoreBoardFragmentBowlingAdapterTeamTwo.notifyDataSetChanged();
 
         // On the first load, the content is hidden behind the GIF loader. Once a response has
         // parsed, later reloads keep the content visible, because the pull-to-refresh spinner
@@ -193,7 +196,7 @@ public class ScoreCardFragmentNew extends Fragment {
                                 }
                                 else {
                                     constraintLayoutClickTeamOne.setVisibility(View.VISIBLE);
-                                    linearLayoutCollapseOrExpandTeamOne.setVisibility(View.VISIBLE);
+                                    linearLayoutCollapseOrExpandTeamOne.setVisibility(isClickedTeamOne ? View.GONE : View.VISIBLE);
                                 }
 
                                 textViewShortNameTeamOne.setText(shortNameTeamOne);
@@ -316,7 +319,7 @@ public class ScoreCardFragmentNew extends Fragment {
                                 }
                                 else {
                                     constraintLayoutClickTeamTwo.setVisibility(View.VISIBLE);
-                                    linearLayoutCollapseOrExpandTeamTwo.setVisibility(View.VISIBLE);
+                                    linearLayoutCollapseOrExpandTeamTwo.setVisibility(isClickedTeamTwo ? View.GONE : View.VISIBLE);
                                 }
 
                                 textViewShortNameTeamTwo.setText(shortNameTeamTwo);
@@ -435,8 +438,11 @@ public class ScoreCardFragmentNew extends Fragment {
                                 isRefreshed = true;
                                 swipeRefreshLayout.setRefreshing(false);
                             } catch (JSONException e) {
-                                // A parse failure hides the loader and shows the error text.
+                                // A parse failure hides the loader, the spinner and the content and
+                                // shows the error text.
                                 e.printStackTrace();
+                                swipeRefreshLayout.setRefreshing(false);
+                                nestedScrollView.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.GONE);
                                 textViewNoData.setVisibility(View.VISIBLE);
                                 textViewNoData.setText("Error occur. Please try again later.");
@@ -448,6 +454,8 @@ public class ScoreCardFragmentNew extends Fragment {
                     // A network or HTTP failure hides the loader and shows the same error text as
                     // a parse failure.
                     error.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                    nestedScrollView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     textViewNoData.setVisibility(View.VISIBLE);
                     textViewNoData.setText("Error occur. Please try again later.");
@@ -459,6 +467,12 @@ public class ScoreCardFragmentNew extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     private void declareAdaptersAndArrayLists() {
