@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +29,7 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.LiveStreamFragment;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.MatchFragment;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.NewsFragment;
+import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.matches.RecentFragment;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.rankingListFragment.AllRoundersFragment;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.rankingListFragment.BatsmanFragment;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.rankingListFragment.BowlersFragment;
@@ -75,6 +78,22 @@ public class HomeScreenTest {
         assertEquals("New Zealand won by 6 wickets", text(row(recent, 0), R.id.venueTv));
         assertRow(recent, 1, "West Indies", "156/8", "Sri Lanka", "170/6", null);
         assertEquals("Sri Lanka won by 14 runs", text(row(recent, 1), R.id.venueTv));
+    }
+
+    @Test
+    public void recentMatchesShowOnceWhenTheirPageViewIsBuiltAgain() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) openHome();
+        ((TabLayout) home.findViewById(R.id.tabLayouts)).getTabAt(1).select();
+        waitFor("the recent matches", () -> count(home.findViewById(R.id.upcomingRecyclerView)) == 2);
+        FragmentManager pages = home.getSupportFragmentManager().findFragmentById(R.id.homeContainer)
+                .getChildFragmentManager();
+        Fragment recent = pages.getFragments().stream().filter(f -> f instanceof RecentFragment).findFirst().get();
+        // Its view goes and comes back while the fragment lives on, as a pager does with a page.
+        pages.beginTransaction().detach(recent).commitNow();
+        pages.beginTransaction().attach(recent).commitNow();
+        RecyclerView list = recent.getView().findViewById(R.id.upcomingRecyclerView);
+        waitFor("the recent matches again", () -> count(list) > 0);
+        assertEquals(2, count(list));
     }
 
     @Test

@@ -86,7 +86,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
                 .placeholder(R.drawable.flag).into(holder.imageViewTeamTwo);
         holder.textViewScore1.setText(liveItems.teamScore1);
         holder.textViewScore2.setText(liveItems.teamScore2);
-        if (liveItems.status_note.equals("Starts Soon")) {
+        if ("Starts Soon".equals(liveItems.status_note)) {
             holder.textViewStatus.setText("--Preview--");
             holder.textViewStatus.setTextColor(Color.parseColor("#009270"));
             String date_time = "";
@@ -101,7 +101,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
             holder.textViewStatus.setText(" " + liveItems.status + " ");
             holder.textViewVenue.setText(liveItems.status_note);
         }
-        if (liveItems.status_note.isEmpty() || liveItems.status_note.equals("null") || liveItems.status_note==null) {
+        if (liveItems.status_note==null || liveItems.status_note.isEmpty() || liveItems.status_note.equals("null")) {
             holder.textViewVenue.setText("Match Recently Finished");
             holder.cardView.setVisibility(View.GONE);
         }else {

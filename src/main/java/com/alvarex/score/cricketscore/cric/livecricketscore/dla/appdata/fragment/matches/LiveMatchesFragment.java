@@ -108,7 +108,7 @@ public class LiveMatchesFragment extends Fragment {
     }
 
     private void upcomingMatechDataGEt() {
-        // A new request queue is created on every fetch.
+        // One request queue per view, stopped when the view is destroyed.
         requestQueue = Volley.newRequestQueue(getContext());
         // Old rows are cleared and the adapter notified before the request, so stale matches
         // vanish while the loader is visible.
@@ -133,7 +133,8 @@ public class LiveMatchesFragment extends Fragment {
                         try {
                             // A missing or non-array "live" key throws here. Any item missing one
                             // of the fields read below also aborts the loop. In both cases the
-                            // catch hides the loader and the list is not attached.
+                            // catch hides the loader, shows the parsing error and the list is not
+                            // attached.
                             JSONArray jsonArray = response.getJSONArray("live");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -180,6 +181,7 @@ public class LiveMatchesFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressBar.setVisibility(View.GONE);
+                            errorTv.setText("Parsing error! Please try again after some time!!");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -216,13 +218,13 @@ public class LiveMatchesFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // A fresh adapter over the same mTargetData replaces the one shown.
-                        // Because it is not yet attached, stable ids can still be enabled on it
-                        // below.
+                        // The shown adapter is told its rows are gone, then a fresh adapter over
+                        // the same mTargetData replaces it. Because it is not yet attached,
+                        // stable ids can still be enabled on it below.
+                        liveAdapter.clear();
                         liveAdapter = new LiveAdapter(getActivity(), mTargetData);
                         liveAdapter.clear();
-                        // As in the first load, each refresh builds its own request queue.
-                        requestQueue = Volley.newRequestQueue(getContext());
+                        // The refresh reuses the queue of the first load.
                         JSONObject jsonParams = new JSONObject();
                         Log.e("====", "onRefresh");
                         try {
@@ -289,6 +291,7 @@ public class LiveMatchesFragment extends Fragment {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             progressBar.setVisibility(View.GONE);
+                                            errorTv.setText("Parsing error! Please try again after some time!!");
                                             swipeRefreshLayout.setRefreshing(false);
                                         }
                                     }
@@ -321,6 +324,14 @@ public class LiveMatchesFragment extends Fragment {
                     }
                 }
         );
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 
     /**

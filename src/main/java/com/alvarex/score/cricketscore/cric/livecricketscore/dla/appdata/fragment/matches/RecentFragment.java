@@ -98,9 +98,11 @@ public class RecentFragment extends Fragment {
     }
 
     private void upcomingMatechDataGEt() {
-        // The adapter is created over mTargetData just before the request. The response handler
-        // adds rows to that list and then notifies this adapter.
+        // The adapter is created over mTargetData just before the request, and the rows of an
+        // earlier view are dropped. The response handler adds rows to that list and then notifies
+        // this adapter.
         recentAdapter = new RecentAdapter(getActivity(), mTargetData);
+        mTargetData.clear();
         progressBar.setVisibility(View.VISIBLE);
         JSONObject jsonParams = new JSONObject();
         try {
@@ -118,7 +120,7 @@ public class RecentFragment extends Fragment {
                         try {
                             // A missing "recent" key, or any missing field in an item, throws
                             // JSONException. Rows already added stay in mTargetData, but the
-                            // adapter is not attached.
+                            // adapter is not attached; the catch hides the loader and says so.
                             JSONArray jsonArray = response.getJSONArray("recent");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -163,6 +165,8 @@ public class RecentFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            errorTv.setText("Parsing error! Please try again after some time!!");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -193,6 +197,14 @@ public class RecentFragment extends Fragment {
             }
         });
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {        // null when the no-internet/SSL dialog path skipped setup
+            requestQueue.stop();
+        }
     }
 
     private void noInternetConnection(String no_title, String no_message) {
