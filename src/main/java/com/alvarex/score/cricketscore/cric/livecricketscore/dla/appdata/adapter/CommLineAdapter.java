@@ -48,6 +48,7 @@ public class CommLineAdapter extends RecyclerView.Adapter<CommLineAdapter.ViewHo
         if (m_comms.equals("0")) {
             holder.commsTv.setVisibility(View.GONE);
         } else {
+            holder.commsTv.setVisibility(View.VISIBLE);
             // m_comms is parsed as HTML, so tags in it render as styling rather than literal text.
             holder.commsTv.setText(Html.fromHtml(m_comms));
         }
@@ -55,6 +56,7 @@ public class CommLineAdapter extends RecyclerView.Adapter<CommLineAdapter.ViewHo
         if (score.equals("0")) {
             holder.scoreTv.setVisibility(View.GONE);
         } else {
+            holder.scoreTv.setVisibility(View.VISIBLE);
             // For example, score "120/3" shows as "Score : 120/3".
             holder.scoreTv.setText("Score : " + score);
         }
@@ -62,6 +64,7 @@ public class CommLineAdapter extends RecyclerView.Adapter<CommLineAdapter.ViewHo
         if (o_no.equals("0")) {
             holder.noOfOverTv.setVisibility(View.GONE);
         } else {
+            holder.noOfOverTv.setVisibility(View.VISIBLE);
             holder.noOfOverTv.setText(o_no);
         }
 
