@@ -161,7 +161,7 @@ public class MatchDetailsTest {
         Activity details = openAsTheAdapterWould(home, "/match/9999/no-such-match", true);
         View score = details.findViewById(R.id.fragment_live_score_refresh);
         for (int i = 0; i < 1000 && score.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));   // until the first poll hides it
+            shadowOf(Looper.getMainLooper()).runOneTask();   // until the first poll hides it
         }
         for (int i = 0; i < 300 && liveScoreRequests() == before; i++) {
             Thread.sleep(10);   // the poll reaches the stand-in; its answer waits for the main looper
