@@ -209,6 +209,7 @@ public class LiveMatchesFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             }
         });
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -320,6 +321,11 @@ public class LiveMatchesFragment extends Fragment {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         });
+                        // A pull while the first load is in flight drops that load, so its rows
+                        // are not added as well and the new adapter is not attached before the
+                        // stable ids are set on it.
+                        requestQueue.cancelAll(LiveMatchesFragment.this);
+                        jsonArrayRequest.setTag(LiveMatchesFragment.this);
                         requestQueue.add(jsonArrayRequest);
                     }
                 }

@@ -462,7 +462,10 @@ public class ScoreCardFragmentNew extends Fragment {
                 }
             });
             // The queue is created once per view in declareAdaptersAndArrayLists, and a new
-            // request is added on every call, including each pull-to-refresh.
+            // request is added on every call, including each pull-to-refresh. An earlier request
+            // still in flight is dropped, so its rows are not added to the emptied lists as well.
+            requestQueue.cancelAll(this);
+            jsonObjectRequest.setTag(this);
             requestQueue.add(jsonObjectRequest);
 
         }
