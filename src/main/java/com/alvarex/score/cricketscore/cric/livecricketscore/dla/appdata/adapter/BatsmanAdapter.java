@@ -35,16 +35,15 @@ public class BatsmanAdapter extends RecyclerView.Adapter<BatsmanAdapter.ViewHold
         // one.
         context = parent.getContext();
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // Involves populating data into the item through holder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // All six values are Strings, so a swapped argument still compiles; the order must match
-        // setBatmenData: name, run, bowl, fours, six, sr.
-        holder.setBatmenData(batsmen.get(position).getBat_name(), batsmen.get(position).getBat_run(), batsmen.get(position).getBat_bowl(), batsmen.get(position).getBat_4s(), batsmen.get(position).getBat_6s(), batsmen.get(position).getBat_strike());
+        // setBatsmanData: name, run, bowl, fours, six, sr.
+        holder.setBatsmanData(batsmen.get(position).getBat_name(), batsmen.get(position).getBat_run(), batsmen.get(position).getBat_bowl(), batsmen.get(position).getBat_4s(), batsmen.get(position).getBat_6s(), batsmen.get(position).getBat_strike());
     }
 
 
@@ -74,23 +73,23 @@ public class BatsmanAdapter extends RecyclerView.Adapter<BatsmanAdapter.ViewHold
          * Looks up each TextView on every call. The layout must contain all six ids, or setText
          * throws a NullPointerException.
          */
-        public void setBatmenData(String name, String run, String bowl, String fours, String six, String sr) {
-            battingNameOneTv = (TextView) mView.findViewById(R.id.battingNameOneTv);
+        public void setBatsmanData(String name, String run, String bowl, String fours, String six, String sr) {
+            battingNameOneTv = mView.findViewById(R.id.battingNameOneTv);
             battingNameOneTv.setText(name);
 
-            batRunTv = (TextView) mView.findViewById(R.id.batRunTv);
+            batRunTv = mView.findViewById(R.id.batRunTv);
             batRunTv.setText(run);
 
-            batBowlTv = (TextView) mView.findViewById(R.id.batBowlTv);
+            batBowlTv = mView.findViewById(R.id.batBowlTv);
             batBowlTv.setText(bowl);
 
-            bat4sTv = (TextView) mView.findViewById(R.id.bat4sTv);
+            bat4sTv = mView.findViewById(R.id.bat4sTv);
             bat4sTv.setText(fours);
 
-            bat6sTv = (TextView) mView.findViewById(R.id.bat6sTv);
+            bat6sTv = mView.findViewById(R.id.bat6sTv);
             bat6sTv.setText(six);
 
-            batSrTv = (TextView) mView.findViewById(R.id.batSrTv);
+            batSrTv = mView.findViewById(R.id.batSrTv);
             batSrTv.setText(sr);
         }
     }

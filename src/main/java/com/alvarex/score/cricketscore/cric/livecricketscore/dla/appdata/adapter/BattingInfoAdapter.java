@@ -33,8 +33,7 @@ public class BattingInfoAdapter extends RecyclerView.Adapter<BattingInfoAdapter.
 
         context = parent.getContext();
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // Involves populating data into the item through holder

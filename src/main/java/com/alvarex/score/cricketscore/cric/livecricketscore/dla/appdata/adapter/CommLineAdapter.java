@@ -33,8 +33,7 @@ public class CommLineAdapter extends RecyclerView.Adapter<CommLineAdapter.ViewHo
 
         context = parent.getContext();
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // Involves populating data into the item through holder
@@ -87,9 +86,9 @@ public class CommLineAdapter extends RecyclerView.Adapter<CommLineAdapter.ViewHo
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            noOfOverTv = (TextView) itemView.findViewById(R.id.noOfOverTv);
-            scoreTv = (TextView) itemView.findViewById(R.id.scoreTv);
-            commsTv = (TextView) itemView.findViewById(R.id.commsTv);
+            noOfOverTv = itemView.findViewById(R.id.noOfOverTv);
+            scoreTv = itemView.findViewById(R.id.scoreTv);
+            commsTv = itemView.findViewById(R.id.commsTv);
         }
     }
 }

@@ -36,8 +36,7 @@ public class DetailsNewsAdapter extends RecyclerView.Adapter<DetailsNewsAdapter.
         // Replaces the constructor's context with the parent's once the first row is created.
         context = parent.getContext();
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // Involves populating data into the item through holder
@@ -70,7 +69,7 @@ public class DetailsNewsAdapter extends RecyclerView.Adapter<DetailsNewsAdapter.
             super(itemView);
             view = itemView;
             // Found once per holder, so binding only parses and sets text.
-            detailsNewsTv = (TextView) view.findViewById(R.id.detailsNewsTv);
+            detailsNewsTv = view.findViewById(R.id.detailsNewsTv);
         }
     }
 }

@@ -59,7 +59,7 @@ public class FixturesListAdapter extends RecyclerView.Adapter<FixturesListAdapte
         String match_title = fixtures.getMatch_title();
         String description = fixtures.getDescription();
         String match_type = fixtures.getMatch_type();
-        String mach_date_time = fixtures.getMatch_date_time();
+        String match_date_time = fixtures.getMatch_date_time();
         // The device's default zone; its display name is shown beside the start time so the reader
         // knows which zone it is in.
         TimeZone timeZone = TimeZone.getDefault();
@@ -69,9 +69,8 @@ public class FixturesListAdapter extends RecyclerView.Adapter<FixturesListAdapte
         viewHolder.matchTitleTv.setText(match_title);
         viewHolder.statusTv.setText(description);
         viewHolder.typeTv.setText(match_type);
-        // Despite its name, localToUTC formats the time in the device's own zone.
-        viewHolder.matchStartTimeTv.setText(viewHolder.localToUTC(mach_date_time));
-        viewHolder.yourStanderTimeTv.setText(timeZone.getDisplayName());
+        viewHolder.matchStartTimeTv.setText(viewHolder.toLocalTime(match_date_time));
+        viewHolder.timeZoneTv.setText(timeZone.getDisplayName());
 
 
         // The flag drawable shows while each image loads.
@@ -101,7 +100,7 @@ public class FixturesListAdapter extends RecyclerView.Adapter<FixturesListAdapte
         TextView statusTv;
         TextView typeTv;
         TextView matchStartTimeTv;
-        TextView yourStanderTimeTv;
+        TextView timeZoneTv;
 
         public TargetViewHolder(View v) {
             super(v);
@@ -113,7 +112,7 @@ public class FixturesListAdapter extends RecyclerView.Adapter<FixturesListAdapte
             statusTv = v.findViewById(R.id.statusTv);
             typeTv = v.findViewById(R.id.typeTv);
             matchStartTimeTv = v.findViewById(R.id.matchStartTimeTv);
-            yourStanderTimeTv = v.findViewById(R.id.yourStanderTimeTv);
+            timeZoneTv = v.findViewById(R.id.yourStanderTimeTv);
         }
 
         /**
@@ -121,13 +120,12 @@ public class FixturesListAdapter extends RecyclerView.Adapter<FixturesListAdapte
          * or non-numeric input throws NumberFormatException. The day always carries a literal
          * "th", e.g. "01th", and hh is 12-hour with the AM/PM marker from the default locale.
          */
-        public String localToUTC(String date) {
+        public String toLocalTime(String date) {
             long date_seconds = Long.parseLong(date);
             TimeZone tz = Calendar.getInstance().getTimeZone();
             SimpleDateFormat sdf = new SimpleDateFormat("dd'th' MMM, yyyy • hh:mm a");
             sdf.setTimeZone(tz);
-            String localTime = sdf.format(new Date(date_seconds * 1000));
-            return localTime;
+            return sdf.format(new Date(date_seconds * 1000));
         }
     }
 }

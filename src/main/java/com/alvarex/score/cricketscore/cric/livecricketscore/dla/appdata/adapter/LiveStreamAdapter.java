@@ -89,13 +89,13 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Ta
         public TargetViewHolder(View v, RecyclerViewClickLister listener) {
             super(v);
             mListener = listener;
-            matchTypeTv = (TextView) v.findViewById(R.id.matchTypeTv);
-            team1Name = (TextView) v.findViewById(R.id.team1NameTv);
+            matchTypeTv = v.findViewById(R.id.matchTypeTv);
+            team1Name = v.findViewById(R.id.team1NameTv);
             // Team two's name uses id team2Name while team one's uses team1NameTv;
             // live_stream_item_view must define both.
-            team2Name = (TextView) v.findViewById(R.id.team2Name);
-            team1Image = (ImageView) v.findViewById(R.id.team1Image);
-            team2Image = (ImageView) v.findViewById(R.id.team2Image);
+            team2Name = v.findViewById(R.id.team2Name);
+            team1Image = v.findViewById(R.id.team1Image);
+            team2Image = v.findViewById(R.id.team2Image);
             v.setOnClickListener(this);
         }
 

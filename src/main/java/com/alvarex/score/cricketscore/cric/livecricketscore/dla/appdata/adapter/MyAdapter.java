@@ -30,8 +30,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public SparseBooleanArray expandState = new SparseBooleanArray();
 
-    public MyAdapter(List<RecordDetails> feedItemList) {
-        this.itemList = feedItemList;
+    public MyAdapter(List<RecordDetails> itemList) {
+        this.itemList = itemList;
 
         // Every position starts collapsed. Positions added later get no entry, and get() returns
         // false for them, so they also start collapsed.
@@ -83,7 +83,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myViewHolderWithChild.setIsRecyclable(false);
 
 
-                myViewHolderWithChild.tvPalyerName.setText(recordDetails.getPlayerName());
+                myViewHolderWithChild.tvPlayerName.setText(recordDetails.getPlayerName());
 
                 myViewHolderWithChild.expandableLayout.setInRecyclerView(true);
                 // Restores the open state saved for this position in expandState.

@@ -11,12 +11,12 @@ import com.github.aakira.expandablelayout.ExpandableLinearLayout;
 import com.alvarex.score.cricketscore.cric.livecricketscore.dla.R;
 
 /**
- * Holder for type 1 rows from layout_with_child. Fields are public for MyAdapter. tvPalyerName is
+ * Holder for type 1 rows from layout_with_child. Fields are public for MyAdapter. tvPlayerName is
  * bound to id tvParentTxt.
  */
 class MyViewHolderWithChild extends RecyclerView.ViewHolder {
 
-    public TextView tvPalyerName;
+    public TextView tvPlayerName;
     public TextView tvChildTxt;
     public ImageView viewIndicator;
     public ExpandableLinearLayout expandableLayout;
@@ -27,13 +27,11 @@ class MyViewHolderWithChild extends RecyclerView.ViewHolder {
         super(itemView);
 
         clickExpandLayout = itemView.findViewById(R.id.clickExpandLayout);
-        tvPalyerName = (TextView) itemView.findViewById(R.id.tvParentTxt);
+        tvPlayerName = itemView.findViewById(R.id.tvParentTxt);
         tvChildTxt = itemView.findViewById(R.id.tvChildTxt);
 
-        viewIndicator = (ImageView) itemView.findViewById(R.id.viewIndicator);
-        // The view with this id must be an ExpandableLinearLayout, or the cast throws
-        // ClassCastException.
-        expandableLayout = (ExpandableLinearLayout) itemView.findViewById(R.id.expandableLayout);
+        viewIndicator = itemView.findViewById(R.id.viewIndicator);
+        expandableLayout = itemView.findViewById(R.id.expandableLayout);
 
         tvS1 = itemView.findViewById(R.id.tvS1);
         tvS2 = itemView.findViewById(R.id.tvS2);

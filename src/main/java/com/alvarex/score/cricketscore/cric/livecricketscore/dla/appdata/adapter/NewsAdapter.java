@@ -62,7 +62,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         holder.timeTv.setText(date);
         holder.introTv.setText(title);
 
-        Glide.with(mContext).load(coverImages).placeholder(R.mipmap.icon).into(holder.newsTv);
+        Glide.with(mContext).load(coverImages).placeholder(R.mipmap.icon).into(holder.coverIv);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,11 +95,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView timeTv,introTv,hlineTv;
-        RoundedImageView newsTv;
+        RoundedImageView coverIv;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            newsTv = itemView.findViewById(R.id.newsTv);
+            coverIv = itemView.findViewById(R.id.newsTv);
             hlineTv = itemView.findViewById(R.id.hlineTv);
             timeTv = itemView.findViewById(R.id.timeTv);
             introTv = itemView.findViewById(R.id.introTv);

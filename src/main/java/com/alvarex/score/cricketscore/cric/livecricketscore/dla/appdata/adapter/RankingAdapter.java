@@ -113,11 +113,11 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
          */
         public void setDetails(String position_, String playerName_, String img, String country_, String points_) {
 
-            tvPosition = (TextView) mView.findViewById(R.id.tvPosition);
-            tvPlayerName = (TextView) mView.findViewById(R.id.tvPlayerName);
-            tvCountry = (TextView) mView.findViewById(R.id.tvCountry);
-            tvPoints = (TextView) mView.findViewById(R.id.tvPoints);
-            civPlayerImg = (CircleImageView) mView.findViewById(R.id.civPlayerImg);
+            tvPosition = mView.findViewById(R.id.tvPosition);
+            tvPlayerName = mView.findViewById(R.id.tvPlayerName);
+            tvCountry = mView.findViewById(R.id.tvCountry);
+            tvPoints = mView.findViewById(R.id.tvPoints);
+            civPlayerImg = mView.findViewById(R.id.civPlayerImg);
 
             tvPlayerName.setText(playerName_);
             tvPosition.setText(position_);

@@ -16,8 +16,8 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.model.li
 import java.util.ArrayList;
 
 /**
- * One row per batsman in the live score. txt1 to txt5 show getR_batsmen, getB, getFours, getSixs
- * and getSr, in the order of the layout ids r, b, 4s, 6s and sr.
+ * One row per batsman in the live score. runsTv to strikeRateTv show getR_batsmen, getB,
+ * getFours, getSixs and getSr, in the order of the layout ids r, b, 4s, 6s and sr.
  */
 public class LiveScoreFragmentBatsmenAdapter extends RecyclerView.Adapter<LiveScoreFragmentBatsmenAdapter.LiveScoreFragmentBatsmenViewHolder> {
 
@@ -44,11 +44,11 @@ public class LiveScoreFragmentBatsmenAdapter extends RecyclerView.Adapter<LiveSc
         // Html.fromHtml turns markup and entities in the name into text. String.valueOf then drops
         // the styling spans, so only plain text is shown.
         holder.player.setText(String.valueOf(Html.fromHtml(liveScoreFragmentBatsMenItems.getBatsmen())));
-        holder.txt1.setText(liveScoreFragmentBatsMenItems.getR_batsmen());
-        holder.txt2.setText(liveScoreFragmentBatsMenItems.getB());
-        holder.txt3.setText(liveScoreFragmentBatsMenItems.getFours());
-        holder.txt4.setText(liveScoreFragmentBatsMenItems.getSixs());
-        holder.txt5.setText(liveScoreFragmentBatsMenItems.getSr());
+        holder.runsTv.setText(liveScoreFragmentBatsMenItems.getR_batsmen());
+        holder.ballsTv.setText(liveScoreFragmentBatsMenItems.getB());
+        holder.foursTv.setText(liveScoreFragmentBatsMenItems.getFours());
+        holder.sixesTv.setText(liveScoreFragmentBatsMenItems.getSixs());
+        holder.strikeRateTv.setText(liveScoreFragmentBatsMenItems.getSr());
 
     }
 
@@ -59,7 +59,7 @@ public class LiveScoreFragmentBatsmenAdapter extends RecyclerView.Adapter<LiveSc
 
     public static class LiveScoreFragmentBatsmenViewHolder extends RecyclerView.ViewHolder {
 
-        TextView player, txt1, txt2, txt3, txt4, txt5;
+        TextView player, runsTv, ballsTv, foursTv, sixesTv, strikeRateTv;
 
         /**
          * The ids here must match the recyclerview_batsmen_of_live_score_fragment layout. A wrong
@@ -69,11 +69,11 @@ public class LiveScoreFragmentBatsmenAdapter extends RecyclerView.Adapter<LiveSc
             super(itemView);
 
             player = itemView.findViewById(R.id.fragment_recyclerview_liveScore_batsmen);
-            txt1 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_r);
-            txt2 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_b);
-            txt3 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_4s);
-            txt4 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_6s);
-            txt5 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_sr);
+            runsTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_r);
+            ballsTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_b);
+            foursTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_4s);
+            sixesTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_6s);
+            strikeRateTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_sr);
 
         }
     }

@@ -16,8 +16,8 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.model.li
 import java.util.ArrayList;
 
 /**
- * One row per bowler in the live score. txt1 to txt5 show getO, getM, getR_bowler, getW and
- * getEcon, in the order of the layout ids o, m, r_bowl, w and econ.
+ * One row per bowler in the live score. oversTv to economyTv show getO, getM, getR_bowler,
+ * getW and getEcon, in the order of the layout ids o, m, r_bowl, w and econ.
  */
 public class LiveScoreFragmentBowleringAdapter extends RecyclerView.Adapter<LiveScoreFragmentBowleringAdapter.LiveScoreFragmentBowleringViewHolder> {
 
@@ -44,11 +44,11 @@ public class LiveScoreFragmentBowleringAdapter extends RecyclerView.Adapter<Live
         // Html.fromHtml decodes markup and entities in the bowler name. String.valueOf drops the
         // spans, leaving plain text.
         holder.player.setText(String.valueOf(Html.fromHtml(liveScoreFragmentBowleringItems.getBowlerName())));
-        holder.txt1.setText(liveScoreFragmentBowleringItems.getO());
-        holder.txt2.setText(liveScoreFragmentBowleringItems.getM());
-        holder.txt3.setText(liveScoreFragmentBowleringItems.getR_bowler());
-        holder.txt4.setText(liveScoreFragmentBowleringItems.getW());
-        holder.txt5.setText(liveScoreFragmentBowleringItems.getEcon());
+        holder.oversTv.setText(liveScoreFragmentBowleringItems.getO());
+        holder.maidensTv.setText(liveScoreFragmentBowleringItems.getM());
+        holder.runsTv.setText(liveScoreFragmentBowleringItems.getR_bowler());
+        holder.wicketsTv.setText(liveScoreFragmentBowleringItems.getW());
+        holder.economyTv.setText(liveScoreFragmentBowleringItems.getEcon());
 
     }
 
@@ -59,7 +59,7 @@ public class LiveScoreFragmentBowleringAdapter extends RecyclerView.Adapter<Live
 
     public static class LiveScoreFragmentBowleringViewHolder extends RecyclerView.ViewHolder {
 
-        TextView player, txt1, txt2, txt3, txt4, txt5;
+        TextView player, oversTv, maidensTv, runsTv, wicketsTv, economyTv;
 
         /**
          * The ids must exist in recyclerview_bowlering_of_live_score_fragment. A missing one
@@ -69,11 +69,11 @@ public class LiveScoreFragmentBowleringAdapter extends RecyclerView.Adapter<Live
             super(itemView);
 
             player = itemView.findViewById(R.id.fragment_recyclerview_liveScore_bowlering);
-            txt1 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_o);
-            txt2 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_m);
-            txt3 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_r_bowl);
-            txt4 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_w);
-            txt5 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_econ);
+            oversTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_o);
+            maidensTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_m);
+            runsTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_r_bowl);
+            wicketsTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_w);
+            economyTv = itemView.findViewById(R.id.fragment_recyclerview_liveScore_econ);
 
 
 

@@ -44,28 +44,28 @@ public class LiveScoreFragmentRecentAdapter extends RecyclerView.Adapter<LiveSco
         liveScoreFragmentRecentViewHolder.rcnt.setText(liveScoreFragmentRecentItems.getRcnt());
         // The label text and the color key are the same value. It must not be null, because equals
         // is called on it.
-        String isColor = liveScoreFragmentRecentItems.getRcnt();
+        String ballCode = liveScoreFragmentRecentItems.getRcnt();
         // Matching is exact and case-sensitive, so "W" or "nb" do not match "w" or "NB" and fall
         // through to black.
-        if (isColor.equals("0")) {
+        if (ballCode.equals("0")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#34495e")); // Dark
-        } else if (isColor.equals("1")) {
+        } else if (ballCode.equals("1")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#8e44ad")); // Purple
-        } else if (isColor.equals("2")) {
+        } else if (ballCode.equals("2")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#079992"));
-        } else if (isColor.equals("3")) {
+        } else if (ballCode.equals("3")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#d35400"));
-        } else if (isColor.equals("4")) {
+        } else if (ballCode.equals("4")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#f39c12")); // carrot
-        } else if (isColor.equals("5")) {
+        } else if (ballCode.equals("5")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#16a085")); // Green Sea
-        } else if (isColor.equals("6")) {
+        } else if (ballCode.equals("6")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#95a5a6")); // Concrete
-        } else if (isColor.equals("w")) {
+        } else if (ballCode.equals("w")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#e74c3c")); // Red
-        } else if (isColor.equals("\u00b7")) {
+        } else if (ballCode.equals("\u00b7")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#6c5ce7")); // Moderate violet
-        } else if (isColor.equals("NB")) {
+        } else if (ballCode.equals("NB")) {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#a29bfe")); // light purple
         } else {
             liveScoreFragmentRecentViewHolder.linearLayoutColor.setBackgroundColor(Color.parseColor("#000000")); // Black

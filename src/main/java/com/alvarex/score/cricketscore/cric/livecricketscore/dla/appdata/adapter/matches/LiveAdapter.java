@@ -35,8 +35,8 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
     public Context context;
     public ArrayList<Object> dataList;
 
-    public LiveAdapter(Context context, ArrayList<Object> matchvenue) {
-        this.dataList = matchvenue;
+    public LiveAdapter(Context context, ArrayList<Object> dataList) {
+        this.dataList = dataList;
         this.context = context;
     }
 
@@ -72,10 +72,10 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
         holder.textViewDescription.setSelected(true);
 
         holder.textViewMatchType.setText(liveItems.subtitle);
-        holder.textViewTimeandDate.setText(testingTime(liveItems.startat));
+        holder.textViewTimeandDate.setText(formatStartTime(liveItems.startat));
         // Shows the device default time zone, which is the zone SimpleDateFormat uses for the
         // times on this row, so the label agrees with them.
-        holder.textViewGMT.setText(TimeZone.getDefault().getDisplayName());
+        holder.textViewTimeZone.setText(TimeZone.getDefault().getDisplayName());
         holder.textViewTeamOne.setText(liveItems.teamName1);
         holder.textViewTeamTwo.setText(liveItems.teamName2);
         Glide.with(context)
@@ -130,18 +130,17 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
      * suffix, a space, then month, year and 12-hour time. For example, day 2 makes the string
      * start "02'nd ".
      */
-    private String testingTime(String timestamp) {
-        String a = "";
-        String b = " ";
+    private String formatStartTime(String timestamp) {
+        String result = "";
         SimpleDateFormat frmt = new SimpleDateFormat("dd");
-        final long timestamp1 = Long.parseLong(timestamp) * 1000;
-        a = frmt.format(new Date(timestamp1));
+        final long millis = Long.parseLong(timestamp) * 1000;
+        result = frmt.format(new Date(millis));
 
-        a += "'" + getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new java.util.Date(timestamp1))));
-        a += b;
+        result += "'" + getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new java.util.Date(millis))));
+        result += " ";
         SimpleDateFormat formatter = new SimpleDateFormat("MMM, yyyy - hh:mm aa");
-        a += formatter.format(new Date(timestamp1));
-        return a;
+        result += formatter.format(new Date(millis));
+        return result;
     }
 
     /**
@@ -186,7 +185,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
 
     public static class TargetViewHolder extends RecyclerView.ViewHolder {
         View view;
-        TextView textViewDescription, textViewMatchType, textViewTimeandDate, textViewGMT, textViewTeamOne, textViewTeamTwo, textViewVenue;
+        TextView textViewDescription, textViewMatchType, textViewTimeandDate, textViewTimeZone, textViewTeamOne, textViewTeamTwo, textViewVenue;
         TextView textViewScore1, textViewScore2, textViewStatus;
         CircleImageView imageViewTeamOne, imageViewTeamTwo;
         CardView cardView;
@@ -197,7 +196,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
             textViewDescription = itemView.findViewById(R.id.seriesNameDescTv);
             textViewMatchType = itemView.findViewById(R.id.matchTypeTv);
             textViewTimeandDate = itemView.findViewById(R.id.timeAndDateTv);
-            textViewGMT = itemView.findViewById(R.id.timeTypeTv);
+            textViewTimeZone = itemView.findViewById(R.id.timeTypeTv);
             textViewTeamOne = itemView.findViewById(R.id.team1NameTv);
             textViewTeamTwo = itemView.findViewById(R.id.team2NameTv);
             textViewVenue = itemView.findViewById(R.id.venueTv);

@@ -33,8 +33,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
     public Context context;
     public ArrayList<Object> dataList;
 
-    public RecentAdapter(Context context, ArrayList<Object> matchvenue) {
-        this.dataList = matchvenue;
+    public RecentAdapter(Context context, ArrayList<Object> dataList) {
+        this.dataList = dataList;
         this.context = context;
     }
 
@@ -50,38 +50,38 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
     @Override
     public void onBindViewHolder(@NonNull TargetViewHolder holder, int position) {
         // Any element that is not a RecentItems throws ClassCastException here.
-        final RecentItems matchvenue1 = (RecentItems) dataList.get(position);
-        holder.textViewDescription.setText(matchvenue1.title + " * " + matchvenue1.teamName1 + " vs " + matchvenue1.getTeamName2());
+        final RecentItems recentItems = (RecentItems) dataList.get(position);
+        holder.textViewDescription.setText(recentItems.title + " * " + recentItems.teamName1 + " vs " + recentItems.getTeamName2());
         holder.textViewDescription.setSelected(true);
 
-        holder.textViewMatchType.setText(matchvenue1.subtitle);
-        // startat is a timestamp in seconds and must parse as a long, or testingTime throws
+        holder.textViewMatchType.setText(recentItems.subtitle);
+        // startat is a timestamp in seconds and must parse as a long, or formatStartTime throws
         // NumberFormatException.
-        holder.textViewTimeandDate.setText(testingTime(matchvenue1.startat));
-        // Uses the same device default zone that SimpleDateFormat applies in testingTime, so the
+        holder.textViewTimeandDate.setText(formatStartTime(recentItems.startat));
+        // Uses the same device default zone that SimpleDateFormat applies in formatStartTime, so the
         // label matches the shown time.
-        holder.textViewGMT.setText(TimeZone.getDefault().getDisplayName());
-        holder.textViewTeamOne.setText(matchvenue1.teamName1);
-        holder.textViewTeamTwo.setText(matchvenue1.teamName2);
-        holder.textViewVenue.setText(matchvenue1.status_note);
+        holder.textViewTimeZone.setText(TimeZone.getDefault().getDisplayName());
+        holder.textViewTeamOne.setText(recentItems.teamName1);
+        holder.textViewTeamTwo.setText(recentItems.teamName2);
+        holder.textViewVenue.setText(recentItems.status_note);
         Glide.with(context)
-                .load(matchvenue1.image1)
+                .load(recentItems.image1)
                 .placeholder(R.drawable.flag).into(holder.imageViewTeamOne);
         Glide.with(context)
-                .load(matchvenue1.image2)
+                .load(recentItems.image2)
                 .placeholder(R.drawable.flag).into(holder.imageViewTeamTwo);
-        holder.textViewScore1.setText(matchvenue1.teamScore1);
-        holder.textViewScore2.setText(matchvenue1.teamScore2);
+        holder.textViewScore1.setText(recentItems.teamScore1);
+        holder.textViewScore2.setText(recentItems.teamScore2);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Here the stored link is the scorecard URL. The live URL is derived by replacing
                 // every "scorecard" with "live", the reverse of LiveAdapter.
-                String scrLnk = matchvenue1.getLink();
+                String scrLnk = recentItems.getLink();
                 String lnk = scrLnk.replace("scorecard", "live");
                 KeyLog.liveUrl = lnk;
-                KeyLog.scrCardUrl = matchvenue1.getLink();
+                KeyLog.scrCardUrl = recentItems.getLink();
                 // false marks the opened match as not live, unlike LiveAdapter's rows.
                 KeyLog.isLive = false;
                 context.startActivity(new Intent(context, DetailsScoreCopyActivity.class));
@@ -93,18 +93,17 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
      * Converts seconds to milliseconds, then formats as day, apostrophe and suffix, then "MMM,
      * yyyy - hh:mm aa" in the default zone. For example, day 1 makes the string start "01'st ".
      */
-    private String testingTime(String timestamp) {
-        String a = "";
-        String b = " ";
+    private String formatStartTime(String timestamp) {
+        String result = "";
         SimpleDateFormat frmt = new SimpleDateFormat("dd");
-        final long timestamp1 = Long.parseLong(timestamp) * 1000;
-        a = frmt.format(new Date(timestamp1));
+        final long millis = Long.parseLong(timestamp) * 1000;
+        result = frmt.format(new Date(millis));
 
-        a += "'" + getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new java.util.Date(timestamp1))));
-        a += b;
+        result += "'" + getDayOfMonthSuffix(Integer.parseInt(new SimpleDateFormat("dd").format(new java.util.Date(millis))));
+        result += " ";
         SimpleDateFormat formatter = new SimpleDateFormat("MMM, yyyy - hh:mm aa");
-        a += formatter.format(new Date(timestamp1));
-        return a;
+        result += formatter.format(new Date(millis));
+        return result;
     }
 
     /**
@@ -148,7 +147,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
 
     public static class TargetViewHolder extends RecyclerView.ViewHolder {
         View view;
-        TextView textViewDescription, textViewMatchType, textViewTimeandDate, textViewGMT, textViewTeamOne, textViewTeamTwo, textViewVenue;
+        TextView textViewDescription, textViewMatchType, textViewTimeandDate, textViewTimeZone, textViewTeamOne, textViewTeamTwo, textViewVenue;
         TextView textViewScore1, textViewScore2;
         CircleImageView imageViewTeamOne, imageViewTeamTwo;
 
@@ -158,7 +157,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
             textViewDescription = itemView.findViewById(R.id.seriesNameDescTv);
             textViewMatchType = itemView.findViewById(R.id.matchTypeTv);
             textViewTimeandDate = itemView.findViewById(R.id.timeAndDateTv);
-            textViewGMT = itemView.findViewById(R.id.timeTypeTv);
+            textViewTimeZone = itemView.findViewById(R.id.timeTypeTv);
             textViewTeamOne = itemView.findViewById(R.id.team1NameTv);
             textViewTeamTwo = itemView.findViewById(R.id.team2NameTv);
             textViewVenue = itemView.findViewById(R.id.venueTv);

@@ -66,7 +66,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.TargetViewHo
     }
 
     public interface RecyclerViewClickLister{
-        public void onClick(View v, int postion);
+        public void onClick(View v, int position);
     }
     public static class TargetViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView seriesNamTv;

@@ -87,8 +87,8 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
          * are assigned.
          */
         public void setDetailsRecords(String no, String category) {
-            tvNo=(TextView)mView.findViewById(R.id.tvNo);
-            tvCategory=(TextView)mView.findViewById(R.id.tvCategory);
+            tvNo=mView.findViewById(R.id.tvNo);
+            tvCategory=mView.findViewById(R.id.tvCategory);
             tvNo.setText(no);
             tvCategory.setText(category);
         }

@@ -29,25 +29,25 @@ public class ScoreBoardFragmentBattingAdapter extends RecyclerView.Adapter<Score
     }
 
     public static class ScoreBoardFragmentBattingViewHolder extends RecyclerView.ViewHolder {
-        TextView textView1;
-        TextView textView2;
-        TextView textView3;
-        TextView textView4;
-        TextView textView5;
-        TextView textView6;
+        TextView playerNameTv;
+        TextView runsTv;
+        TextView ballsTv;
+        TextView foursTv;
+        TextView sixesTv;
+        TextView strikeRateTv;
         /**
          * Shows how the batter was out. It has its own view id, apart from the five stat columns.
          */
-        TextView textViewExtra;
+        TextView howOutTv;
         public ScoreBoardFragmentBattingViewHolder(View itemView) {
             super(itemView);
-            textView1 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_playerName);
-            textView2 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_r);
-            textView3 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_b);
-            textView4 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_4s);
-            textView5 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_6s);
-            textView6 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_sr);
-            textViewExtra = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_how_out);
+            playerNameTv = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_playerName);
+            runsTv = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_r);
+            ballsTv = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_b);
+            foursTv = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_4s);
+            sixesTv = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_6s);
+            strikeRateTv = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_sr);
+            howOutTv = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_how_out);
 
 
 
@@ -57,11 +57,10 @@ public class ScoreBoardFragmentBattingAdapter extends RecyclerView.Adapter<Score
 
     @Override
     public ScoreBoardFragmentBattingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView =
+        View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.recyclerview_batsman_of_scorecard_fragment, parent, false);
-        ScoreBoardFragmentBattingViewHolder viewHolder = new ScoreBoardFragmentBattingViewHolder(contactView);
-        return viewHolder;
+        return new ScoreBoardFragmentBattingViewHolder(itemView);
     }
 
     @Override
@@ -69,15 +68,15 @@ public class ScoreBoardFragmentBattingAdapter extends RecyclerView.Adapter<Score
         BattingT1Item battingT1Item = battingT1ItemArrayList.get(position);
         // The name is parsed as HTML so entities such as &amp; appear as "&". String.valueOf then
         // drops any styling, leaving plain text.
-        holder.textView1.setText(String.valueOf(Html.fromHtml(battingT1Item.getPlayerName())));
+        holder.playerNameTv.setText(String.valueOf(Html.fromHtml(battingT1Item.getPlayerName())));
 
-        holder.textViewExtra.setText(battingT1Item.getHowOut());
+        holder.howOutTv.setText(battingT1Item.getHowOut());
         // Maps runs, balls, 4s, 6s and strike rate to the views whose ids carry the same suffixes.
-        holder.textView2.setText(battingT1Item.getR());
-        holder.textView3.setText(battingT1Item.getB());
-        holder.textView4.setText(battingT1Item.getJsonMember4s());
-        holder.textView5.setText(battingT1Item.getJsonMember6s());
-        holder.textView6.setText(battingT1Item.getSr());
+        holder.runsTv.setText(battingT1Item.getR());
+        holder.ballsTv.setText(battingT1Item.getB());
+        holder.foursTv.setText(battingT1Item.getJsonMember4s());
+        holder.sixesTv.setText(battingT1Item.getJsonMember6s());
+        holder.strikeRateTv.setText(battingT1Item.getSr());
 
     }
 
