@@ -62,7 +62,7 @@ public class LiveStreamFragment extends Fragment {
 
     private RequestQueue requestQueue;
     public GifTextView progressBar;
-    public ImageView liveMatchYesOrNo;
+    public ImageView noLiveMatchImage;
 
     public LiveStreamFragment() {
     }
@@ -119,7 +119,7 @@ public class LiveStreamFragment extends Fragment {
         });
 
         progressBar = mView.findViewById(R.id.gifLoader);
-        liveMatchYesOrNo = mView.findViewById(R.id.imageView4);
+        noLiveMatchImage = mView.findViewById(R.id.imageView4);
 
         getStreamData();
 
@@ -148,8 +148,7 @@ public class LiveStreamFragment extends Fragment {
                         String match_type = obj.getString("match_type");
                         String media_player = obj.getString("media_player");
                         String source_url = obj.getString("source_url");
-                        String continentAllGlobe = obj.getString("continent");
-                        String continent = continentAllGlobe.toLowerCase();
+                        String continent = obj.getString("continent").toLowerCase();
 
                         // Keep streams meant for everyone or for the user's own continent
                         if (continent.equals("global")) {
@@ -164,9 +163,9 @@ public class LiveStreamFragment extends Fragment {
                     // An empty result, whether from no data or from every row being filtered out,
                     // shows the no-live-match image.
                     if (streamList.size() == 0) {
-                        liveMatchYesOrNo.setVisibility(View.VISIBLE);
+                        noLiveMatchImage.setVisibility(View.VISIBLE);
                     } else {
-                        liveMatchYesOrNo.setVisibility(View.GONE);
+                        noLiveMatchImage.setVisibility(View.GONE);
                     }
                     // The layout manager and adapter are attached only once a response arrives
                     // (here or in the catch), so the list stays blank while loading.
@@ -182,7 +181,7 @@ public class LiveStreamFragment extends Fragment {
                     // Streams parsed before the bad row are still listed.
                     watchLiveRcView.setLayoutManager(new LinearLayoutManager(getContext()));
                     watchLiveRcView.setAdapter(liveStreamAdapter);
-                    liveMatchYesOrNo.setVisibility(streamList.size() == 0 ? View.VISIBLE : View.GONE);
+                    noLiveMatchImage.setVisibility(streamList.size() == 0 ? View.VISIBLE : View.GONE);
 
                 }
             }
@@ -193,7 +192,7 @@ public class LiveStreamFragment extends Fragment {
                 error.printStackTrace();
 
                 progressBar.setVisibility(View.GONE);
-                liveMatchYesOrNo.setVisibility(View.VISIBLE);
+                noLiveMatchImage.setVisibility(View.VISIBLE);
 
 
             }

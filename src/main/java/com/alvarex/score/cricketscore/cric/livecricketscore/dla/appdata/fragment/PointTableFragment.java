@@ -86,14 +86,14 @@ public class PointTableFragment extends Fragment {
         // null.
         String tableKey = mCricLivePref.getString("point_table_key","null");
         pointList = new ArrayList<>();
-        ptbTableRecyclerView = (RecyclerView) mView.findViewById(R.id.ptbTableRecyclerView);
-        progressHub = (GifTextView) mView.findViewById(R.id.gifLoader);
+        ptbTableRecyclerView = mView.findViewById(R.id.ptbTableRecyclerView);
+        progressHub = mView.findViewById(R.id.gifLoader);
         // pointList is new here, so each created view starts empty. The response handler only
         // appends to it.
-        getChildValue(tableKey);
+        loadPointTables(tableKey);
     }
 
-    private void getChildValue(String tableKey) {
+    private void loadPointTables(String tableKey) {
         progressHub.setVisibility(View.VISIBLE);
 
         JSONObject tableObj = new JSONObject();
@@ -115,11 +115,11 @@ public class PointTableFragment extends Fragment {
                             JSONArray jsonArray = response.getJSONArray("point");
                             for (int i=0; i <jsonArray.length();i++){
 
-                                JSONObject contactData  = jsonArray.getJSONObject(i);
+                                JSONObject pointObject  = jsonArray.getJSONObject(i);
 
-                                pointList.add(new Point(contactData.getString("id"),
-                                        contactData.getString("link"),
-                                        contactData.getString("title")
+                                pointList.add(new Point(pointObject.getString("id"),
+                                        pointObject.getString("link"),
+                                        pointObject.getString("title")
                                 ));
 
                             }

@@ -86,7 +86,7 @@ public class OdiFragment extends Fragment {
         api_key = mCricLivePref.getString("api_key", "null");
         fixturesList = new ArrayList<>();
         recyclerViewOdi = view.findViewById(R.id.recyclerViewOdi);
-        progressBarOdi = (GifTextView) view.findViewById(R.id.gifLoader);
+        progressBarOdi = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
         getFixturesInfo(api_key, KeyLog.type2);
     }

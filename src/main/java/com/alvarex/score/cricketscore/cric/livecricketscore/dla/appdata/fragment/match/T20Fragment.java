@@ -85,7 +85,7 @@ public class T20Fragment extends Fragment {
         api_key = mCricLivePref.getString("api_key","null");
         fixturesList = new ArrayList<>();
         recyclerViewT20 = view.findViewById(R.id.recyclerViewT20);
-        progressBart20 = (GifTextView) view.findViewById(R.id.gifLoader);
+        progressBart20 = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
         getFixturesInfo(api_key, KeyLog.type3);
     }

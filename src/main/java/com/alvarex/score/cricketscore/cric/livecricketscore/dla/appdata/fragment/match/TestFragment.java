@@ -86,7 +86,7 @@ public class TestFragment extends Fragment {
         api_key = mCricLivePref.getString("api_key","null");
         fixturesList = new ArrayList<>();
         recyclerViewTest = view.findViewById(R.id.recyclerViewTest);
-        progressBarTest = (GifTextView) view.findViewById(R.id.gifLoader);
+        progressBarTest = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
         getFixturesInfo(api_key, KeyLog.type1);
     }

@@ -90,24 +90,24 @@ public class LiveMatchesFragment extends Fragment {
         api_key = mCricLivePref.getString("point_table_key", "null");
 
         progressBar = mView.findViewById(R.id.gifLoader);
-        errorTv = (TextView) mView.findViewById(R.id.errorTv);
+        errorTv = mView.findViewById(R.id.errorTv);
         // The adapter is given mTargetData. The response handlers fill that list and then notify
         // this adapter.
         liveAdapter = new LiveAdapter(getActivity(), mTargetData);
-        // This must run before upcomingMatechDataGEtSwipe, which calls setOnRefreshListener on the
+        // This must run before setUpSwipeRefresh, which calls setOnRefreshListener on the
         // swipeRefreshLayout found here.
         initView(mView);
 
-        upcomingMatechDataGEt();
-        upcomingMatechDataGEtSwipe();
+        loadLiveMatches();
+        setUpSwipeRefresh();
     }
 
     private void initView(View mView) {
         liveRecyclerview = mView.findViewById(R.id.liveScoreRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout)mView.findViewById(R.id.swipe_live);
+        swipeRefreshLayout = mView.findViewById(R.id.swipe_live);
     }
 
-    private void upcomingMatechDataGEt() {
+    private void loadLiveMatches() {
         // One request queue per view, stopped when the view is destroyed.
         requestQueue = Volley.newRequestQueue(getContext());
         // Old rows are cleared and the adapter notified before the request, so stale matches
@@ -123,7 +123,7 @@ public class LiveMatchesFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 Apis.LIVE_URL(getString(R.string.cric_live)),
                 jsonParams,
@@ -209,11 +209,11 @@ public class LiveMatchesFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        jsonArrayRequest.setTag(this);
-        requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setTag(this);
+        requestQueue.add(jsonObjectRequest);
     }
 
-    private void upcomingMatechDataGEtSwipe() {
+    private void setUpSwipeRefresh() {
         // SWIPE TO REFRESH
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -233,7 +233,7 @@ public class LiveMatchesFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                                 Request.Method.POST,
                                 Apis.LIVE_URL(getString(R.string.cric_live)),
                                 jsonParams,
@@ -325,8 +325,8 @@ public class LiveMatchesFragment extends Fragment {
                         // are not added as well and the new adapter is not attached before the
                         // stable ids are set on it.
                         requestQueue.cancelAll(LiveMatchesFragment.this);
-                        jsonArrayRequest.setTag(LiveMatchesFragment.this);
-                        requestQueue.add(jsonArrayRequest);
+                        jsonObjectRequest.setTag(LiveMatchesFragment.this);
+                        requestQueue.add(jsonObjectRequest);
                     }
                 }
         );

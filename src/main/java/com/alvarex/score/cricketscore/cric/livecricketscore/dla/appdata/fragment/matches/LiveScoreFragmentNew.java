@@ -56,7 +56,7 @@ import pl.droidsonroids.gif.GifTextView;
 
 public class LiveScoreFragmentNew extends Fragment {
     public LinearLayout testingLinear;
-    public NestedScrollView linearLayout;
+    public NestedScrollView scoreScrollView;
     public View mView;
     public TextView textViewTitle, textViewStatus,
             textViewTeamName1, textViewteamScore1,
@@ -66,7 +66,7 @@ public class LiveScoreFragmentNew extends Fragment {
     public String  key ;
 
     public RecyclerView recyclerViewBatting, recyclerViewBowlering, recyclerViewRecent, recyclerViewCommentaires;
-    public SharedPreferences uqk_key_pref;
+    public SharedPreferences mCricLivePref;
     public ArrayList<LiveScoreFragmentBatsMenItems> liveScoreFragmentBatsMenItemsArrayList;
     public ArrayList<LiveScoreFragmentBowleringItems> liveScoreFragmentBowleringItemsArrayList;
     public ArrayList<LiveScoreFragmentRecentItems> liveScoreFragmentRecentItemsArrayList;
@@ -83,7 +83,7 @@ public class LiveScoreFragmentNew extends Fragment {
     public TextView recent,commentaries;
     public boolean isLive ;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public LinearLayout lottieAnimationView;
+    public LinearLayout liveStatusView;
 
     public boolean isAutoRefreshed = false;
     boolean isSwiped = false;
@@ -111,14 +111,14 @@ public class LiveScoreFragmentNew extends Fragment {
     }
 
     private void subContentView() {
-        uqk_key_pref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM",Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM",Context.MODE_PRIVATE);
         // The default is the literal text "null", not a null reference. It is sent unchanged as
         // score_key when no key was stored.
-        key = uqk_key_pref.getString("point_table_key","null");
-        lottieAnimationView = mView.findViewById(R.id.liveStatusView);
+        key = mCricLivePref.getString("point_table_key","null");
+        liveStatusView = mView.findViewById(R.id.liveStatusView);
         rexUrl = KeyLog.liveUrl;
         requestQueue = Volley.newRequestQueue(getContext());
-        findViewById();
+        bindViews();
         declareArrayListsAndAdapters();
         isLive = KeyLog.isLive;
         // isAutoRefreshed gates the polling ticks. A swipe or a non-"Live" status sets it false.
@@ -213,7 +213,7 @@ public class LiveScoreFragmentNew extends Fragment {
     }
 
 
-    private void findViewById() {
+    private void bindViews() {
 
         textViewTitle = mView.findViewById(R.id.fragment_live_score_title);
         textViewStatus = mView.findViewById(R.id.fragment_live_score_status);
@@ -234,7 +234,7 @@ public class LiveScoreFragmentNew extends Fragment {
         textViewVenue = mView.findViewById(R.id.fragment_live_score_venue);
         textViewToss = mView.findViewById(R.id.fragment_live_score_toss);
         progressBar = mView.findViewById(R.id.gifLoader);
-        linearLayout = mView.findViewById(R.id.fragment_live_score_main);
+        scoreScrollView = mView.findViewById(R.id.fragment_live_score_main);
         textViewSeries = mView.findViewById(R.id.fragment_live_score_series_name);
         textViewWithoutLive= mView.findViewById(R.id.fragment_live_score_series_no_live);
         testingLinear = mView.findViewById(R.id.testingLinear);
@@ -288,19 +288,19 @@ public class LiveScoreFragmentNew extends Fragment {
                     liveScoreFragmentRecentItemsArrayList.clear();
                     liveScoreFragmentRecentAdapter.notifyDataSetChanged();
 
-                    JSONObject jsonObject_title = response.getJSONObject("scorecard");
+                    JSONObject scorecardObject = response.getJSONObject("scorecard");
                     // Html.fromHtml turns markup and entities in these fields into plain display
                     // text.
-                    String title = String.valueOf(Html.fromHtml(jsonObject_title.getString("title")));
-                    String status = jsonObject_title.getString("status");
-                    String image1 = jsonObject_title.getString("image1");
-                    String shortName1 = jsonObject_title.getString("shortName1");
-                    String teamScore1 = String.valueOf(Html.fromHtml(jsonObject_title.getString("teamScore1")));
-                    String image2 = jsonObject_title.getString("image2");
-                    String shortName2 = jsonObject_title.getString("shortName2");
-                    String teamScore2 = String.valueOf(Html.fromHtml(jsonObject_title.getString("teamScore2")));
-                    String statusNote = jsonObject_title.getString("status_note");
-                    String seriesName = String.valueOf(Html.fromHtml(jsonObject_title.getString("seriesName")));
+                    String title = String.valueOf(Html.fromHtml(scorecardObject.getString("title")));
+                    String status = scorecardObject.getString("status");
+                    String image1 = scorecardObject.getString("image1");
+                    String shortName1 = scorecardObject.getString("shortName1");
+                    String teamScore1 = String.valueOf(Html.fromHtml(scorecardObject.getString("teamScore1")));
+                    String image2 = scorecardObject.getString("image2");
+                    String shortName2 = scorecardObject.getString("shortName2");
+                    String teamScore2 = String.valueOf(Html.fromHtml(scorecardObject.getString("teamScore2")));
+                    String statusNote = scorecardObject.getString("status_note");
+                    String seriesName = String.valueOf(Html.fromHtml(scorecardObject.getString("seriesName")));
 
                     // The title, team names and series are written only while count is 0 to 9.
                     // With ticks 5 s apart that covers roughly the first 45 s, or less if the user
@@ -344,11 +344,11 @@ public class LiveScoreFragmentNew extends Fragment {
                         textViewSeries.setSelected(true);
 
                         if (status.equals("Live")){
-                            lottieAnimationView.setVisibility(View.VISIBLE);
+                            liveStatusView.setVisibility(View.VISIBLE);
                             textViewWithoutLive.setText("");
                         }
                         else {
-                            lottieAnimationView.setVisibility(View.GONE);
+                            liveStatusView.setVisibility(View.GONE);
                             textViewWithoutLive.setText(status);
                             isAutoRefreshed = false;
                         }
@@ -368,35 +368,35 @@ public class LiveScoreFragmentNew extends Fragment {
                         recyclerViewBatting.setAdapter(liveScoreFragmentBatsmenAdapter);
                         liveScoreFragmentBatsmenAdapter.notifyDataSetChanged();
 
-                        JSONArray jsonArray_Blowering_info = response.getJSONArray("bowlerling");
-                        for (int i = 0; i < jsonArray_Blowering_info.length(); i++) {
-                            JSONObject jsonObject_Blowering_info = jsonArray_Blowering_info.getJSONObject(i);
-                            LiveScoreFragmentBowleringItems bowleringItems = new LiveScoreFragmentBowleringItems(jsonObject_Blowering_info.getString("bowlerName"),jsonObject_Blowering_info.getString("o"),
-                                    jsonObject_Blowering_info.getString("m"),jsonObject_Blowering_info.getString("r"),jsonObject_Blowering_info.getString("w"),jsonObject_Blowering_info.getString("econ"));
+                        JSONArray bowlingArray = response.getJSONArray("bowlerling");
+                        for (int i = 0; i < bowlingArray.length(); i++) {
+                            JSONObject bowlerObject = bowlingArray.getJSONObject(i);
+                            LiveScoreFragmentBowleringItems bowleringItems = new LiveScoreFragmentBowleringItems(bowlerObject.getString("bowlerName"),bowlerObject.getString("o"),
+                                    bowlerObject.getString("m"),bowlerObject.getString("r"),bowlerObject.getString("w"),bowlerObject.getString("econ"));
 
 
                             liveScoreFragmentBowleringItemsArrayList.add(bowleringItems);
                         }
                         // Same placeholder rule as batting: an empty bowling array shows one
                         // zeroed "Player" row.
-                        if (jsonArray_Blowering_info.length()==0) {
+                        if (bowlingArray.length()==0) {
                             liveScoreFragmentBowleringItemsArrayList.add(new LiveScoreFragmentBowleringItems("Player","0","0","0","0","0"));
                         }
 
                         recyclerViewBowlering.setAdapter(liveScoreFragmentBowleringAdapter);
                         liveScoreFragmentBowleringAdapter.notifyDataSetChanged();
 
-                        if (jsonArray_BattingInfo.length()==0 && jsonArray_Blowering_info.length()==0 ){
-                            lottieAnimationView.setVisibility(View.GONE);
+                        if (jsonArray_BattingInfo.length()==0 && bowlingArray.length()==0 ){
+                            liveStatusView.setVisibility(View.GONE);
                             textViewWithoutLive.setVisibility(View.GONE);
                         }else {
                             textViewWithoutLive.setVisibility(View.VISIBLE);
                             if (status.equals("Live")){
-                                lottieAnimationView.setVisibility(View.VISIBLE);
+                                liveStatusView.setVisibility(View.VISIBLE);
                                 textViewWithoutLive.setText("");
                             }
                             else {
-                                lottieAnimationView.setVisibility(View.GONE);
+                                liveStatusView.setVisibility(View.GONE);
                                 textViewWithoutLive.setText(status);
                                 isAutoRefreshed = false;
                             }
@@ -438,8 +438,8 @@ public class LiveScoreFragmentNew extends Fragment {
                         for (int i = 0; i < jsonArray_Recent_info.length(); i++) {
                             JSONObject jsonObject_rcnt = jsonArray_Recent_info.getJSONObject(i);
                             // Each "rcnt" string becomes one cell in the horizontal recent strip.
-                            LiveScoreFragmentRecentItems bowleringItems = new LiveScoreFragmentRecentItems(jsonObject_rcnt.getString("rcnt"));
-                            liveScoreFragmentRecentItemsArrayList.add(bowleringItems);
+                            LiveScoreFragmentRecentItems recentItem = new LiveScoreFragmentRecentItems(jsonObject_rcnt.getString("rcnt"));
+                            liveScoreFragmentRecentItemsArrayList.add(recentItem);
                         }
                         recyclerViewRecent.setAdapter(liveScoreFragmentRecentAdapter);
                         liveScoreFragmentRecentAdapter.notifyDataSetChanged();
@@ -466,7 +466,7 @@ public class LiveScoreFragmentNew extends Fragment {
                         // For a match that was not live on entry, the live indicator is forced off
                         // whatever status the reply carries.
                         if (!isLive)
-                            lottieAnimationView.setVisibility(View.GONE);
+                            liveStatusView.setVisibility(View.GONE);
                     }
                 }catch (JSONException exception){
                     // Any missing or mistyped key ends the update here. Views filled before the

@@ -84,20 +84,20 @@ public class RecentFragment extends Fragment {
         api_key = mCricLivePref.getString("point_table_key", "null");
 
         progressBar = mView.findViewById(R.id.gifLoader);
-        errorTv = (TextView) mView.findViewById(R.id.errorTv);
+        errorTv = mView.findViewById(R.id.errorTv);
 
         // One queue is created per view here, before the single fetch that uses it.
         requestQueue = Volley.newRequestQueue(getContext());
         initView(mView);
 
-        upcomingMatechDataGEt();
+        loadRecentMatches();
     }
 
     private void initView(View mView) {
         recentRecyclerView = mView.findViewById(R.id.upcomingRecyclerView);
     }
 
-    private void upcomingMatechDataGEt() {
+    private void loadRecentMatches() {
         // The adapter is created over mTargetData just before the request, and the rows of an
         // earlier view are dropped. The response handler adds rows to that list and then notifies
         // this adapter.
@@ -110,7 +110,7 @@ public class RecentFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 Apis.RECENT_URL(getString(R.string.cric_live)),
                 jsonParams,
@@ -196,7 +196,7 @@ public class RecentFragment extends Fragment {
                 errorTv.setText(showError);
             }
         });
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override

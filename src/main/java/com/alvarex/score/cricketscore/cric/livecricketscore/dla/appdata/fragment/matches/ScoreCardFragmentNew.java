@@ -2,7 +2,6 @@ package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragmen
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +105,7 @@ public class ScoreCardFragmentNew extends Fragment {
         // Order matters here. The views must be bound before declareAdaptersAndArrayLists sets
         // layout managers on the RecyclerViews. The lists and queue must exist before getAllData
         // clears and uses them.
-        findViewByID(view);
+        bindViews(view);
         declareAdaptersAndArrayLists();
         getAllData();
         // A swipe reruns the whole fetch. Because isRefreshed is already true after a success, the
@@ -304,8 +303,7 @@ public class ScoreCardFragmentNew extends Fragment {
                                 // Html.fromHtml turns markup and entities into text.
                                 // String.valueOf then drops the spans, so the view shows plain
                                 // text without styling.
-                                Spanned result = Html.fromHtml(fallOfWicketsTeamOne);
-                                textViewFallOfWicketsTeamOne.setText(String.valueOf(result));
+                                textViewFallOfWicketsTeamOne.setText(String.valueOf(Html.fromHtml(fallOfWicketsTeamOne)));
 
                                 //GET second team data
                                 String fullNameTeamTwo = response.getString("team_two_fn");
@@ -410,8 +408,7 @@ public class ScoreCardFragmentNew extends Fragment {
                                 String fallOfWicketsTeamTwo = response.getString("fallofwktsTwo");
                                 // This key has a different form from team one's
                                 // "Fall-of-wickets-1". Each must match the response exactly.
-                                Spanned resultTeamTwo = Html.fromHtml(fallOfWicketsTeamTwo);
-                                textViewFallOfWicketsTeamTwo.setText(String.valueOf(resultTeamTwo));
+                                textViewFallOfWicketsTeamTwo.setText(String.valueOf(Html.fromHtml(fallOfWicketsTeamTwo)));
 
                                 // The check uses the JSON array lengths, not the list sizes,
                                 // because each list always gets at least one placeholder row. Only
@@ -513,7 +510,7 @@ public class ScoreCardFragmentNew extends Fragment {
      * Binds every view from the inflated layout. This must run before any other setup that touches
      * these fields.
      */
-    private void findViewByID(View view) {
+    private void bindViews(View view) {
         constraintLayoutClickTeamOne = view.findViewById(R.id.fragment_constraintLayoutClickTeamOne);
         constraintLayoutClickTeamTwo = view.findViewById(R.id.fragment_constraintLayoutClickTeamTwo);
         linearLayoutCollapseOrExpandTeamOne = view.findViewById(R.id.fragment_score_card_batsman_parent_team_one);
