@@ -95,8 +95,8 @@ public class AllRoundersFragment extends Fragment {
      * highlighted first.
      */
     private void subContentView() {
-        api_key = (mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE))
-                .getString("point_table_key", "null");
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
+        api_key = mCricLivePref.getString("point_table_key", "null");
 
         gifLoader = mView.findViewById(R.id.gifLoader);
         errorTV = mView.findViewById(R.id.errorTV);
@@ -230,14 +230,14 @@ public class AllRoundersFragment extends Fragment {
                     int sOdi = Integer.parseInt(odiSerial);
                     int sT20 = Integer.parseInt(t20Serial);
 
-                    JSONArray data1 = response.getJSONArray("all-rounder");
+                    JSONArray allRounders = response.getJSONArray("all-rounder");
 
                     // Each all-rounder entry is placed by its serial_id: TEST takes serial < ODI
                     // start, ODI takes ODI start <= serial < T20 start, and T20 takes serial >=
                     // T20 start. With index serials 1, 11, 21, TEST gets 1-10, ODI 11-20 and T20
                     // 21 onward.
-                    for (int i = 0; i < data1.length(); i++) {
-                        JSONObject jsonObject = data1.getJSONObject(i);
+                    for (int i = 0; i < allRounders.length(); i++) {
+                        JSONObject jsonObject = allRounders.getJSONObject(i);
                         int serial = Integer.parseInt(jsonObject.getString("serial_id"));
                         if (type.equals("TEST")){
                             if (serial < sOdi ){
@@ -319,8 +319,7 @@ public class AllRoundersFragment extends Fragment {
         }){
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> header = new HashMap<>();
-                return header;
+                return new HashMap<>();
             }
             // The body is the JSON object built above, so the content type says JSON to match.
             @Override

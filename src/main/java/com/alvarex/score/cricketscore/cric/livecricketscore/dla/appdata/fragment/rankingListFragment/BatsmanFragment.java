@@ -94,8 +94,8 @@ public class BatsmanFragment extends Fragment {
         // This stored key is sent as "package_name" in every ranking request body.
         api_key = mCricLivePref.getString("point_table_key","null");
         // GIF Loader
-        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
+        gifLoader = mView.findViewById(R.id.gifLoader);
+        errorTV = mView.findViewById(R.id.errorTV);
 
         // Buttons
         testBtnClick = mView.findViewById(R.id.testBtnClick);
@@ -103,23 +103,22 @@ public class BatsmanFragment extends Fragment {
         t20BtnClick = mView.findViewById(R.id.t20BtnClick);
 
         // Tab text
-        testTv = (TextView)mView.findViewById(R.id.testTv);
-        odiTV = (TextView)mView.findViewById(R.id.odiTV);
-        t20TV = (TextView)mView.findViewById(R.id.t20TV);
+        testTv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
+        t20TV = mView.findViewById(R.id.t20TV);
 
         // LinearLayout background Color
-        testBg = (LinearLayout)mView.findViewById(R.id.testBg);
-        odiBg = (LinearLayout)mView.findViewById(R.id.odiBg);
-        t20bg = (LinearLayout)mView.findViewById(R.id.t20bg);
+        testBg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
+        t20bg = mView.findViewById(R.id.t20bg);
 
         requestQueue = Volley.newRequestQueue(getActivity());
         rankingList = new ArrayList<>();
-        rvRanking = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvRanking = mView.findViewById(R.id.rvCategory);
         // The adapter keeps this same list instance. parseJson clears and refills it in place, and
         // notifyDataSetChanged is then enough to redraw.
         rankingAdapter = new RankingAdapter(rankingList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        rvRanking.setLayoutManager(layoutManager);
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
         // Each tab click highlights its own tab, resets the other two to the translucent grey, and
@@ -223,39 +222,39 @@ public class BatsmanFragment extends Fragment {
                     // serials 1, 101 and 201, a row at 50 is Test, 150 is ODI, and 201 or above is
                     // T20. Test has no lower bound, so anything under the ODI start counts as
                     // Test.
-                    JSONArray jsonArray2 = response.getJSONArray("batting");
-                    for (int j = 0; j < jsonArray2.length(); j++) {
-                        JSONObject jo = jsonArray2.getJSONObject(j);
+                    JSONArray battingArray = response.getJSONArray("batting");
+                    for (int j = 0; j < battingArray.length(); j++) {
+                        JSONObject jo = battingArray.getJSONObject(j);
                         int serial_id = Integer.parseInt(jo.getString("serial_id"));
 
                             if (type.equals("TEST") && serial_id < odi) {
                                 String id = jo.getString("id");
-                                String country_image = jo.getString("image");
+                                String playerImage = jo.getString("image");
                                 String country_name = jo.getString("country");
                                 String batsman_name = jo.getString("name");
-                                String ranking = jo.getString("rating");
+                                String rating = jo.getString("rating");
                                 String link = jo.getString("link");
-                                rankingList.add(new PlayerRanking(batsman_name, country_image, country_name, ranking, id, link));
+                                rankingList.add(new PlayerRanking(batsman_name, playerImage, country_name, rating, id, link));
                             }
 
                         if (type.equals("ODI") && serial_id < t20 && serial_id >= odi) {
                             String id = jo.getString("id");
-                            String country_image = jo.getString("image");
+                            String playerImage = jo.getString("image");
                             String country_name = jo.getString("country");
                             String batsman_name = jo.getString("name");
-                            String ranking = jo.getString("rating");
+                            String rating = jo.getString("rating");
                             String link = jo.getString("link");
-                            rankingList.add(new PlayerRanking(batsman_name, country_image, country_name, ranking, id, link));
+                            rankingList.add(new PlayerRanking(batsman_name, playerImage, country_name, rating, id, link));
                         }
 
                         if (type.equals("T20") && serial_id >= t20) {
                             String id = jo.getString("id");
-                            String country_image = jo.getString("image");
+                            String playerImage = jo.getString("image");
                             String country_name = jo.getString("country");
                             String batsman_name = jo.getString("name");
-                            String ranking = jo.getString("rating");
+                            String rating = jo.getString("rating");
                             String link = jo.getString("link");
-                            rankingList.add(new PlayerRanking(batsman_name, country_image, country_name, ranking, id, link));
+                            rankingList.add(new PlayerRanking(batsman_name, playerImage, country_name, rating, id, link));
                         }
 
                     }
@@ -323,10 +322,10 @@ public class BatsmanFragment extends Fragment {
      * The dialog cannot be dismissed by back or outside touch. Its only button finishes the host
      * activity, so the screen is never shown without data setup.
      */
-    private void noInternetConnection(String title, String messeage){
+    private void noInternetConnection(String title, String message){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
-        builder.setMessage(messeage);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override

@@ -134,8 +134,7 @@ public class BowlersFragment extends Fragment {
                 odiTV.setTextColor(getResources().getColor(R.color.black));
                 t20bg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
                 t20TV.setTextColor(getResources().getColor(R.color.black));
-                String category = "TEST";
-                parseJson(category);
+                parseJson("TEST");
             }
         });
         odiBtnClick.setOnClickListener(new View.OnClickListener() {
@@ -147,8 +146,7 @@ public class BowlersFragment extends Fragment {
                 odiTV.setTextColor(getResources().getColor(R.color.colorPrimary));
                 t20bg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
                 t20TV.setTextColor(getResources().getColor(R.color.black));
-                String category = "ODI";
-                parseJson(category);
+                parseJson("ODI");
             }
         });
         t20BtnClick.setOnClickListener(new View.OnClickListener() {
@@ -160,13 +158,11 @@ public class BowlersFragment extends Fragment {
                 odiTV.setTextColor(getResources().getColor(R.color.black));
                 t20bg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
                 t20TV.setTextColor(getResources().getColor(R.color.colorPrimary));
-                String category = "T20";
-                parseJson(category);
+                parseJson("T20");
             }
         });
         // TEST is loaded on open, before any tab is tapped.
-        String category = "TEST";
-        parseJson(category);
+        parseJson("TEST");
     }
 
     /**
@@ -217,7 +213,7 @@ public class BowlersFragment extends Fragment {
                     // start, ODI runs from its start up to the T20 start, and T20 is from its
                     // start onward. With starts 1, 11 and 21, serials 1–10 are TEST, 11–20 are ODI
                     // and 21 and up are T20. Each needs to be a numeric string.
-                    int testSerialInt = Integer.parseInt(testSerial);
+                    Integer.parseInt(testSerial);
                     int odiSerialInt = Integer.parseInt(odiSerial);
                     int t20SerialInt = Integer.parseInt(t20Serial);
                     JSONArray jsonArray = response.getJSONArray("bowling");
@@ -233,8 +229,8 @@ public class BowlersFragment extends Fragment {
                                 String country = player.getString("country");
                                 String name = player.getString("name");
                                 String rate = player.getString("rating");
-                                String blab_id = player.getString("link");
-                                rankingList.add(new PlayerRanking(name, image, country, rate, id, blab_id));
+                                String link = player.getString("link");
+                                rankingList.add(new PlayerRanking(name, image, country, rate, id, link));
                             }
                         }
                         if (category.equals("ODI")) {
@@ -244,8 +240,8 @@ public class BowlersFragment extends Fragment {
                                 String country = player.getString("country");
                                 String name = player.getString("name");
                                 String rate = player.getString("rating");
-                                String blab_id = player.getString("link");
-                                rankingList.add(new PlayerRanking(name, image, country, rate, id, blab_id));
+                                String link = player.getString("link");
+                                rankingList.add(new PlayerRanking(name, image, country, rate, id, link));
                             }
                         }
                         if (category.equals("T20")) {
@@ -255,8 +251,8 @@ public class BowlersFragment extends Fragment {
                                 String country = player.getString("country");
                                 String name = player.getString("name");
                                 String rate = player.getString("rating");
-                                String blab_id = player.getString("link");
-                                rankingList.add(new PlayerRanking(name, image, country, rate, id, blab_id));
+                                String link = player.getString("link");
+                                rankingList.add(new PlayerRanking(name, image, country, rate, id, link));
                             }
                         }
                     }
@@ -300,8 +296,7 @@ public class BowlersFragment extends Fragment {
             // No extra headers are sent. The JSON content type comes only from getBodyContentType.
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
 
             @Override

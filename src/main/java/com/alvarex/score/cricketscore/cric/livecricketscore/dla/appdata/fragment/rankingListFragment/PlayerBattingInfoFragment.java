@@ -104,7 +104,7 @@ public class PlayerBattingInfoFragment extends Fragment {
 
         requestQueue = Volley.newRequestQueue(getActivity());
         playerId = mCommon.playerId;
-        rvList = (RecyclerView) view.findViewById(R.id.rvList);
+        rvList = view.findViewById(R.id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         battingInfos = new ArrayList<>();
         titleList = new ArrayList<>();
@@ -177,7 +177,7 @@ public class PlayerBattingInfoFragment extends Fragment {
                             // four-column block below shows the first four.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 try{
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    JSONObject careerEntry = jsonArray.getJSONObject(i);
                                     Log.d("kskdjsjd", String.valueOf(jsonArray.length()));
 
                                     // The "type" value is discarded. It is read only so that an
@@ -185,71 +185,71 @@ public class PlayerBattingInfoFragment extends Fragment {
                                     // assigned. getString also returns numeric JSON values as
                                     // text, so mixed number and string fields both work.
                                     if (i == 0) {
-                                        jsonObject1.getString("type");
-                                        matchesB = jsonObject1.getString("M");
-                                        inningsB = jsonObject1.getString("Inn");
-                                        notOutB = jsonObject1.getString("NO");
-                                        runsB = jsonObject1.getString("Runs");
-                                        hsB = jsonObject1.getString("HS");
-                                        avgB = jsonObject1.getString("Avg");
-                                        bfB = jsonObject1.getString("BF");
-                                        srB = jsonObject1.getString("SR");
-                                        f100B = jsonObject1.getString("100");
-                                        f200B = jsonObject1.getString("200");
-                                        f50B = jsonObject1.getString("50");
-                                        f4sB = jsonObject1.getString("4s");
-                                        f6sB = jsonObject1.getString("6s");
+                                        careerEntry.getString("type");
+                                        matchesB = careerEntry.getString("M");
+                                        inningsB = careerEntry.getString("Inn");
+                                        notOutB = careerEntry.getString("NO");
+                                        runsB = careerEntry.getString("Runs");
+                                        hsB = careerEntry.getString("HS");
+                                        avgB = careerEntry.getString("Avg");
+                                        bfB = careerEntry.getString("BF");
+                                        srB = careerEntry.getString("SR");
+                                        f100B = careerEntry.getString("100");
+                                        f200B = careerEntry.getString("200");
+                                        f50B = careerEntry.getString("50");
+                                        f4sB = careerEntry.getString("4s");
+                                        f6sB = careerEntry.getString("6s");
                                     }
 
                                     if (i == 1) {
-                                        jsonObject1.getString("type");
-                                        matchesW = jsonObject1.getString("M");
-                                        inningsW = jsonObject1.getString("Inn");
-                                        notOutW = jsonObject1.getString("NO");
-                                        runsW = jsonObject1.getString("Runs");
-                                        hsW = jsonObject1.getString("HS");
-                                        avgW = jsonObject1.getString("Avg");
-                                        bfW = jsonObject1.getString("BF");
-                                        srW = jsonObject1.getString("SR");
-                                        f100W = jsonObject1.getString("100");
-                                        f200W = jsonObject1.getString("200");
-                                        f50W = jsonObject1.getString("50");
-                                        f4sW = jsonObject1.getString("4s");
-                                        f6sW = jsonObject1.getString("6s");
+                                        careerEntry.getString("type");
+                                        matchesW = careerEntry.getString("M");
+                                        inningsW = careerEntry.getString("Inn");
+                                        notOutW = careerEntry.getString("NO");
+                                        runsW = careerEntry.getString("Runs");
+                                        hsW = careerEntry.getString("HS");
+                                        avgW = careerEntry.getString("Avg");
+                                        bfW = careerEntry.getString("BF");
+                                        srW = careerEntry.getString("SR");
+                                        f100W = careerEntry.getString("100");
+                                        f200W = careerEntry.getString("200");
+                                        f50W = careerEntry.getString("50");
+                                        f4sW = careerEntry.getString("4s");
+                                        f6sW = careerEntry.getString("6s");
                                     }
 
                                     if (i == 2) {
-                                        jsonObject1.getString("type");
-                                        matchesO = jsonObject1.getString("M");
-                                        inningsO = jsonObject1.getString("Inn");
-                                        notOutO = jsonObject1.getString("NO");
-                                        runsO = jsonObject1.getString("Runs");
-                                        hsO = jsonObject1.getString("HS");
-                                        avgO = jsonObject1.getString("Avg");
-                                        bfO = jsonObject1.getString("BF");
-                                        srO = jsonObject1.getString("SR");
-                                        f100O = jsonObject1.getString("100");
-                                        f200O = jsonObject1.getString("200");
-                                        f50O = jsonObject1.getString("50");
-                                        f4sO = jsonObject1.getString("4s");
-                                        f6sO = jsonObject1.getString("6s");
+                                        careerEntry.getString("type");
+                                        matchesO = careerEntry.getString("M");
+                                        inningsO = careerEntry.getString("Inn");
+                                        notOutO = careerEntry.getString("NO");
+                                        runsO = careerEntry.getString("Runs");
+                                        hsO = careerEntry.getString("HS");
+                                        avgO = careerEntry.getString("Avg");
+                                        bfO = careerEntry.getString("BF");
+                                        srO = careerEntry.getString("SR");
+                                        f100O = careerEntry.getString("100");
+                                        f200O = careerEntry.getString("200");
+                                        f50O = careerEntry.getString("50");
+                                        f4sO = careerEntry.getString("4s");
+                                        f6sO = careerEntry.getString("6s");
                                     }
 
                                     if (i == 3) {
-                                        jsonObject1.getString("type");
-                                        matchesF = jsonObject1.getString("M");
-                                        inningsF = jsonObject1.getString("Inn");
-                                        notOutF = jsonObject1.getString("NO");
-                                        runsF = jsonObject1.getString("Runs");
-                                        hsF = jsonObject1.getString("HS");
-                                        avgF = jsonObject1.getString("Avg");
-                                        bfF = jsonObject1.getString("BF");
-                                        srF = jsonObject1.getString("SR");
-                                        f100F = jsonObject1.getString("100");
-                                        f200F = jsonObject1.getString("200");
-                                        f50F = jsonObject1.getString("50");
-                                        f4sF = jsonObject1.getString("4s");
-                                        f6sF = jsonObject1.getString("6s");
+                                        careerEntry.getString("type");
+                                        matchesF = careerEntry.getString("M");
+                                        inningsF = careerEntry.getString("Inn");
+                                        notOutF = careerEntry.getString("NO");
+                                        runsF = careerEntry.getString("Runs");
+                                        hsF = careerEntry.getString("HS");
+                                        avgF = careerEntry.getString("Avg");
+                                        bfF = careerEntry.getString("BF");
+                                        srF = careerEntry.getString("SR");
+                                        f100F = careerEntry.getString("100");
+                                        f200F = careerEntry.getString("200");
+                                        f50F = careerEntry.getString("50");
+                                        f4sF = careerEntry.getString("4s");
+                                        f6sF = careerEntry.getString("6s");
                                     }
                                 }catch (JSONException e) {
                                     e.printStackTrace();
@@ -364,8 +364,7 @@ public class PlayerBattingInfoFragment extends Fragment {
             // No extra request headers are sent.
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
 
             @Override

@@ -130,11 +130,11 @@ public class PlayerBlowingInfoFragment extends Fragment {
                         // getJSONArray throws when "bow-career" is missing or is not an array.
                         // Control then jumps to the catch block, no rows are added and the adapter
                         // is never attached.
-                        JSONArray mdArray = response.getJSONArray("bow-career");
-                            Log.d("sndksdj",String.valueOf(mdArray));
+                        JSONArray bowlingCareer = response.getJSONArray("bow-career");
+                            Log.d("sndksdj",String.valueOf(bowlingCareer));
                         // An empty array still yields all twelve rows, with every column set to
                         // "--", so the table keeps its full shape.
-                        if (mdArray.length()<1){
+                        if (bowlingCareer.length()<1){
                             battingInfos.add(new BattingInfo("Matches", "--", "--", "--", "--"));
                             battingInfos.add(new BattingInfo("Innings", "--", "--", "--", "--"));
                             battingInfos.add(new BattingInfo("Balls", "--", "--", "--", "--"));
@@ -161,82 +161,82 @@ public class PlayerBlowingInfoFragment extends Fragment {
                                  ODIM3 = "";ODIInnG3 = "";ODIBallsM3 = "";ODIWicket3 = "";ODIWicketRuns3 = "";ODIMRs3 = "";ODIBBBI3 = "";ODIBBMM3 = "";ODIBBEcon3 = "";ODIBBSR3 = "";ODIBB5WW3 = "";ODIBB10WW3 = "";
                             // The loop visits every entry but only copies indexes 0 to 3. Index N
                             // fills column N+1 of the table.
-                            for (int ii = 0; ii < mdArray.length(); ii++) {
-                                JSONObject mPO = mdArray.getJSONObject(ii);
-                                Log.d("kskdjsjd",String.valueOf(mdArray.length()));
+                            for (int ii = 0; ii < bowlingCareer.length(); ii++) {
+                                JSONObject careerEntry = bowlingCareer.getJSONObject(ii);
+                                Log.d("kskdjsjd",String.valueOf(bowlingCareer.length()));
                                 if (ii == 0) {
                                     // The returned value is not kept. The call still throws
                                     // JSONException when "type" is absent, which sends the whole
                                     // response to the error path.
-                                    mPO.getString("type");
+                                    careerEntry.getString("type");
                                     // Each getString throws when its key is missing. Because rows
                                     // are only added after the loop, a single missing key anywhere
                                     // means no rows are added at all.
-                                    ODIM0 = mPO.getString("M");
-                                    ODIInnG0 = mPO.getString("Inn");
-                                    ODIBallsM0 = mPO.getString("B");
-                                    ODIWicketRuns0 = mPO.getString("Runs");
-                                    ODIWicket0 = mPO.getString("Wkts");
-                                    ODIMRs0 = mPO.getString("Avg");
-                                    ODIBBBI0 = mPO.getString("BBI");
-                                    ODIBBMM0 = mPO.getString("BBM");
-                                    ODIBBEcon0 = mPO.getString("Econ");
-                                    ODIBBSR0 = mPO.getString("SR");
-                                    ODIBB5WW0 = mPO.getString("5W");
-                                    ODIBB10WW0 = mPO.getString("10W");
+                                    ODIM0 = careerEntry.getString("M");
+                                    ODIInnG0 = careerEntry.getString("Inn");
+                                    ODIBallsM0 = careerEntry.getString("B");
+                                    ODIWicketRuns0 = careerEntry.getString("Runs");
+                                    ODIWicket0 = careerEntry.getString("Wkts");
+                                    ODIMRs0 = careerEntry.getString("Avg");
+                                    ODIBBBI0 = careerEntry.getString("BBI");
+                                    ODIBBMM0 = careerEntry.getString("BBM");
+                                    ODIBBEcon0 = careerEntry.getString("Econ");
+                                    ODIBBSR0 = careerEntry.getString("SR");
+                                    ODIBB5WW0 = careerEntry.getString("5W");
+                                    ODIBB10WW0 = careerEntry.getString("10W");
                                 }
 
                                 if (ii == 1) {
-                                    mPO.getString("type");
-                                    ODIM1 = mPO.getString("M");
-                                    ODIInnG1 = mPO.getString("Inn");
-                                    ODIBallsM1 = mPO.getString("B");
-                                    ODIWicketRuns1 = mPO.getString("Runs");
-                                    ODIWicket1 = mPO.getString("Wkts");
-                                    ODIMRs1 = mPO.getString("Avg");
-                                    ODIBBBI1 = mPO.getString("BBI");
-                                    ODIBBMM1 = mPO.getString("BBM");
-                                    ODIBBEcon1 = mPO.getString("Econ");
-                                    ODIBBSR1 = mPO.getString("SR");
-                                    ODIBB5WW1 = mPO.getString("5W");
-                                    ODIBB10WW1 = mPO.getString("10W");
+                                    careerEntry.getString("type");
+                                    ODIM1 = careerEntry.getString("M");
+                                    ODIInnG1 = careerEntry.getString("Inn");
+                                    ODIBallsM1 = careerEntry.getString("B");
+                                    ODIWicketRuns1 = careerEntry.getString("Runs");
+                                    ODIWicket1 = careerEntry.getString("Wkts");
+                                    ODIMRs1 = careerEntry.getString("Avg");
+                                    ODIBBBI1 = careerEntry.getString("BBI");
+                                    ODIBBMM1 = careerEntry.getString("BBM");
+                                    ODIBBEcon1 = careerEntry.getString("Econ");
+                                    ODIBBSR1 = careerEntry.getString("SR");
+                                    ODIBB5WW1 = careerEntry.getString("5W");
+                                    ODIBB10WW1 = careerEntry.getString("10W");
                                 }
                                 if (ii == 2) {
-                                    mPO.getString("type");
-                                    ODIM2 = mPO.getString("M");
-                                    ODIInnG2 = mPO.getString("Inn");
-                                    ODIBallsM2 = mPO.getString("B");
-                                    ODIWicketRuns2 = mPO.getString("Runs");
-                                    ODIWicket2 = mPO.getString("Wkts");
-                                    ODIMRs2 = mPO.getString("Avg");
-                                    ODIBBBI2 = mPO.getString("BBI");
-                                    ODIBBMM2 = mPO.getString("BBM");
-                                    ODIBBEcon2 = mPO.getString("Econ");
-                                    ODIBBSR2 = mPO.getString("SR");
-                                    ODIBB5WW2 = mPO.getString("5W");
-                                    ODIBB10WW2 = mPO.getString("10W");
+                                    careerEntry.getString("type");
+                                    ODIM2 = careerEntry.getString("M");
+                                    ODIInnG2 = careerEntry.getString("Inn");
+                                    ODIBallsM2 = careerEntry.getString("B");
+                                    ODIWicketRuns2 = careerEntry.getString("Runs");
+                                    ODIWicket2 = careerEntry.getString("Wkts");
+                                    ODIMRs2 = careerEntry.getString("Avg");
+                                    ODIBBBI2 = careerEntry.getString("BBI");
+                                    ODIBBMM2 = careerEntry.getString("BBM");
+                                    ODIBBEcon2 = careerEntry.getString("Econ");
+                                    ODIBBSR2 = careerEntry.getString("SR");
+                                    ODIBB5WW2 = careerEntry.getString("5W");
+                                    ODIBB10WW2 = careerEntry.getString("10W");
                                 }
                                 if (ii == 3) {
-                                    mPO.getString("type");
-                                    ODIM3 = mPO.getString("M");
-                                    ODIInnG3 = mPO.getString("Inn");
-                                    ODIBallsM3 = mPO.getString("B");
-                                    ODIWicketRuns3 = mPO.getString("Runs");
-                                    ODIWicket3 = mPO.getString("Wkts");
-                                    ODIMRs3 = mPO.getString("Avg");
-                                    ODIBBBI3 = mPO.getString("BBI");
-                                    ODIBBMM3 = mPO.getString("BBM");
-                                    ODIBBEcon3 = mPO.getString("Econ");
-                                    ODIBBSR3 = mPO.getString("SR");
-                                    ODIBB5WW3 = mPO.getString("5W");
-                                    ODIBB10WW3 = mPO.getString("10W");
+                                    careerEntry.getString("type");
+                                    ODIM3 = careerEntry.getString("M");
+                                    ODIInnG3 = careerEntry.getString("Inn");
+                                    ODIBallsM3 = careerEntry.getString("B");
+                                    ODIWicketRuns3 = careerEntry.getString("Runs");
+                                    ODIWicket3 = careerEntry.getString("Wkts");
+                                    ODIMRs3 = careerEntry.getString("Avg");
+                                    ODIBBBI3 = careerEntry.getString("BBI");
+                                    ODIBBMM3 = careerEntry.getString("BBM");
+                                    ODIBBEcon3 = careerEntry.getString("Econ");
+                                    ODIBBSR3 = careerEntry.getString("SR");
+                                    ODIBB5WW3 = careerEntry.getString("5W");
+                                    ODIBB10WW3 = careerEntry.getString("10W");
                                 }
                             }
                             // Exactly one of the following length branches runs. Columns with no
                             // matching entry get "--". Example: with 2 entries the Matches row is
                             // (M of entry 0, M of entry 1, "--", "--"). Four or more entries take
                             // the last branch, which shows the first four.
-                            if (mdArray.length()==1){
+                            if (bowlingCareer.length()==1){
                                 // The row labels and their order are the same in every branch,
                                 // including the empty case. Changing one branch alone would
                                 // misalign rows between players.
@@ -256,7 +256,7 @@ public class PlayerBlowingInfoFragment extends Fragment {
                                 battingInfos.add(new BattingInfo("10W", ODIBB10WW0, "--", "--", "--"));
                             }
 
-                            if (mdArray.length()==2){
+                            if (bowlingCareer.length()==2){
                                 battingInfos.add(new BattingInfo("Matches", ODIM0, ODIM1, "--", "--"));
                                 battingInfos.add(new BattingInfo("Innings", ODIInnG0, ODIInnG1, "--", "--"));
                                 battingInfos.add(new BattingInfo("Balls", ODIBallsM0, ODIBallsM1, "--", "--"));
@@ -271,7 +271,7 @@ public class PlayerBlowingInfoFragment extends Fragment {
                                 battingInfos.add(new BattingInfo("10W", ODIBB10WW0, ODIBB10WW1, "--", "--"));
                             }
 
-                            if (mdArray.length()==3){
+                            if (bowlingCareer.length()==3){
                                 battingInfos.add(new BattingInfo("Matches", ODIM0, ODIM1, ODIM2, "--"));
                                 battingInfos.add(new BattingInfo("Innings", ODIInnG0, ODIInnG1, ODIInnG2, "--"));
                                 battingInfos.add(new BattingInfo("Balls", ODIBallsM0, ODIBallsM1, ODIBallsM2, "--"));
@@ -286,7 +286,7 @@ public class PlayerBlowingInfoFragment extends Fragment {
                                 battingInfos.add(new BattingInfo("10W", ODIBB10WW0, ODIBB10WW1, ODIBB10WW2, "--"));
                             }
 
-                            if (mdArray.length()>=4){
+                            if (bowlingCareer.length()>=4){
                                 battingInfos.add(new BattingInfo("Matches", ODIM0, ODIM1, ODIM2, ODIM3));
                                 battingInfos.add(new BattingInfo("Innings", ODIInnG0, ODIInnG1, ODIInnG2, ODIInnG3));
                                 battingInfos.add(new BattingInfo("Balls", ODIBallsM0, ODIBallsM1, ODIBallsM2, ODIBallsM3));
@@ -348,8 +348,7 @@ public class PlayerBlowingInfoFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // Returning a new empty map means no extra headers are sent with this request.
-                Map<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
 
             @Override
@@ -363,13 +362,12 @@ public class PlayerBlowingInfoFragment extends Fragment {
         requestQueue.add(jsonObjectRequest);
     }
     /**
-     * Shows a modal dialog whose only action closes the host activity. t is the title and s is the
-     * message.
+     * Shows a modal dialog whose only action closes the host activity.
      */
-    private void noInternetConnection(String t, String s) {
+    private void noInternetConnection(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(t);
-        builder.setMessage(s);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // A non-cancelable dialog cannot be dismissed with back or by touching outside it, so OK
         // is the only way out.
         builder.setCancelable(false);

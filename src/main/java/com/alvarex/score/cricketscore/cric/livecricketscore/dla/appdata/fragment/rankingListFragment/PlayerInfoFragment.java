@@ -60,7 +60,7 @@ public class PlayerInfoFragment extends Fragment {
     public String playerId;
     public SharedPreferences uqk_key_pref;
     public List<String> teamPlayList;
-    public TextView tvPlayerName, tvCountryPlayer, tvPlayerInfoHeader, tvBorn, tvBarthPlace, tvRole, tvBattingStyle, tvBowllingStyle, tvProfile, tvTeams;
+    public TextView tvPlayerName, tvCountryPlayer, tvPlayerInfoHeader, tvBorn, tvBirthPlace, tvRole, tvBattingStyle, tvBowlingStyle, tvProfile, tvTeams;
     public ImageView ivPlayerCoverImg;
     public RoundedImageView civProfileImg;
     private RequestQueue requestQueue;
@@ -105,10 +105,10 @@ public class PlayerInfoFragment extends Fragment {
         tvCountryPlayer.setText(mCommon.playerCountry);
         tvPlayerInfoHeader = v.findViewById(R.id.tvPlayerInfoHeader);
         tvBorn = v.findViewById(R.id.tvBorn);
-        tvBarthPlace = v.findViewById(R.id.tvBarthPlace);
+        tvBirthPlace = v.findViewById(R.id.tvBarthPlace);
         tvRole = v.findViewById(R.id.tvRole);
         tvBattingStyle = v.findViewById(R.id.tvBattingStyle);
-        tvBowllingStyle = v.findViewById(R.id.tvBowllingStyle);
+        tvBowlingStyle = v.findViewById(R.id.tvBowllingStyle);
         tvProfile = v.findViewById(R.id.tvProfile);
         tvTeams = v.findViewById(R.id.tvTeams);
 
@@ -139,27 +139,27 @@ public class PlayerInfoFragment extends Fragment {
                     // Every entry writes the same views, so only the last entry stays on screen,
                     // and an empty array leaves the layout's own text. A missing key jumps to the
                     // catch, and whatever was already set stays shown.
-                    JSONArray jArr = response.getJSONArray("personal-info");
-                    Log.d("sndksdj", String.valueOf(jArr));
-                    for (int i = 0; i < jArr.length(); i++) {
-                        JSONObject data = jArr.getJSONObject(i);
+                    JSONArray personalInfo = response.getJSONArray("personal-info");
+                    Log.d("sndksdj", String.valueOf(personalInfo));
+                    for (int i = 0; i < personalInfo.length(); i++) {
+                        JSONObject data = personalInfo.getJSONObject(i);
                         String born = data.getString("born");
                         String birth_place = data.getString("birth_place");
                         String role = data.getString("role");
                         String batting_style = data.getString("batting_style");
-                        String bowing_style = data.getString("bowing_style");
+                        String bowling_style = data.getString("bowing_style");
                         String team = data.getString("team");
                         tvBorn.setText(born);
-                        tvBarthPlace.setText(birth_place);
+                        tvBirthPlace.setText(birth_place);
                         tvRole.setText(role);
                         tvBattingStyle.setText(batting_style);
-                        tvBowllingStyle.setText(bowing_style);
+                        tvBowlingStyle.setText(bowling_style);
                         tvTeams.setText(team);
                     }
 
-                    JSONArray jArr1 = response.getJSONArray("full-profile");
-                    for (int i = 0; i < jArr1.length(); i++) {
-                        JSONObject data = jArr1.getJSONObject(i);
+                    JSONArray fullProfile = response.getJSONArray("full-profile");
+                    for (int i = 0; i < fullProfile.length(); i++) {
+                        JSONObject data = fullProfile.getJSONObject(i);
 
                         String full_profile = data.getString("full_profile");
                         // Html.fromHtml renders the profile's markup as styled text rather than
@@ -205,8 +205,7 @@ public class PlayerInfoFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // No extra headers are sent, and the body type is declared below as JSON in UTF-8.
-                Map<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
 
             @Override

@@ -194,9 +194,9 @@ public class TeamsFragment extends Fragment {
                 try {
 
                     // the first three index entries give the serial ids where the TEST, ODI and T20 teams start
-                    JSONArray jArri = response.getJSONArray("index");
-                    for (int i=0;i<jArri.length();i++) {
-                        JSONObject data = jArri.getJSONObject(i);
+                    JSONArray indexArray = response.getJSONArray("index");
+                    for (int i=0;i<indexArray.length();i++) {
+                        JSONObject data = indexArray.getJSONObject(i);
                         String serial_id = data.getString("serial_id");
                         Log.d("SERIAL_ID_TEAMS", serial_id);
                         // Only the first three index entries are used, and any extra entries are
@@ -220,21 +220,20 @@ public class TeamsFragment extends Fragment {
                     // up to but not including t20Serial, and T20 runs from t20Serial up. With
                     // index 1, 11, 21 this gives TEST 1–10, ODI 11–20, and T20 21 and above.
                     // testSerial only has to parse; it does not bound TEST.
-                    int testSerial_new = Integer.parseInt(testSerial);
-                    int odiSerial_new = Integer.parseInt(odiSerial);
-                    int t20Serial_new = Integer.parseInt(t20Serial);
+                    Integer.parseInt(testSerial);
+                    int odiStart = Integer.parseInt(odiSerial);
+                    int t20Start = Integer.parseInt(t20Serial);
 
-                    JSONArray jArr = response.getJSONArray("teams");
-                    for (int i = 0; i < jArr.length(); i++) {
-                        JSONObject data = jArr.getJSONObject(i);
-                        String serial_id = data.getString("serial_id");
+                    JSONArray teamsArray = response.getJSONArray("teams");
+                    for (int i = 0; i < teamsArray.length(); i++) {
+                        JSONObject data = teamsArray.getJSONObject(i);
                         // serial_id is parsed for every team before the format check, so every row
                         // needs an integer one. id, team, rating and point are read only for kept
                         // rows, and kept rows stay in response order.
-                        final int serial_id_new = Integer.parseInt(serial_id);
+                        final int serial = Integer.parseInt(data.getString("serial_id"));
 
                         if (type.equals("TEST")) {
-                            if (serial_id_new < odiSerial_new) {
+                            if (serial < odiStart) {
                                 String id = data.getString("id");
                                 String team = data.getString("team");
                                 String rating = data.getString("rating");
@@ -246,7 +245,7 @@ public class TeamsFragment extends Fragment {
                         }
 
                         if (type.equals("ODI")) {
-                            if (serial_id_new < t20Serial_new && serial_id_new >= odiSerial_new) {
+                            if (serial < t20Start && serial >= odiStart) {
                                 String id = data.getString("id");
                                 String team = data.getString("team");
                                 String rating = data.getString("rating");
@@ -258,7 +257,7 @@ public class TeamsFragment extends Fragment {
                         }
 
                         if (type.equals("T20")) {
-                            if (serial_id_new >= t20Serial_new) {
+                            if (serial >= t20Start) {
                                 String id = data.getString("id");
                                 String team = data.getString("team");
                                 String rating = data.getString("rating");
@@ -314,8 +313,7 @@ public class TeamsFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // No extra headers are sent, and the body type is declared below as JSON in UTF-8.
-                Map<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
 
             @Override
