@@ -102,8 +102,8 @@ public class BattingRecordsFragment extends Fragment {
         // into the request body as that text.
         api_key = mCricLivePref.getString("point_table_key", "null");
 
-        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
+        gifLoader = mView.findViewById(R.id.gifLoader);
+        errorTV = mView.findViewById(R.id.errorTV);
 
         testBtnClick = mView.findViewById(R.id.testBtnClick);
         odiBtnClick = mView.findViewById(R.id.odiBtnClick);
@@ -210,7 +210,7 @@ public class BattingRecordsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Apis.cricketRecordsBatting(getString(R.string.cric_live)),
                 object,
                 new Response.Listener<JSONObject>() {
@@ -220,13 +220,13 @@ public class BattingRecordsFragment extends Fragment {
                             // All three arrays are read before the category check. If any one key
                             // is missing, this throws, and no rows are added, even for the
                             // selected category.
-                            JSONArray testOn = response.getJSONArray("TEST");
-                            JSONArray ODIOn = response.getJSONArray("ODI");
-                            JSONArray T20On = response.getJSONArray("T20");
+                            JSONArray testArray = response.getJSONArray("TEST");
+                            JSONArray odiArray = response.getJSONArray("ODI");
+                            JSONArray t20Array = response.getJSONArray("T20");
 
                             if (category.equals("TEST")) {
-                                for (int i = 0; i < testOn.length(); i++) {
-                                    JSONObject jsonObject = testOn.getJSONObject(i);
+                                for (int i = 0; i < testArray.length(); i++) {
+                                    JSONObject jsonObject = testArray.getJSONObject(i);
                                     // getString throws if id, name, link or status is missing.
                                     // Rows added before the bad entry stay, and the catch still
                                     // refreshes the list with them.
@@ -237,8 +237,8 @@ public class BattingRecordsFragment extends Fragment {
                             }
 
                             if (category.equals("ODI")) {
-                                for (int i = 0; i < ODIOn.length(); i++) {
-                                    JSONObject jsonObject = ODIOn.getJSONObject(i);
+                                for (int i = 0; i < odiArray.length(); i++) {
+                                    JSONObject jsonObject = odiArray.getJSONObject(i);
                                     recordsList.add(new Records(jsonObject.getString("id"), jsonObject.getString("name"),
                                             jsonObject.getString("link"), jsonObject.getString("status"),
                                             "Batting"));
@@ -246,8 +246,8 @@ public class BattingRecordsFragment extends Fragment {
                             }
 
                             if (category.equals("T20")) {
-                                for (int i = 0; i < T20On.length(); i++) {
-                                    JSONObject jsonObject = T20On.getJSONObject(i);
+                                for (int i = 0; i < t20Array.length(); i++) {
+                                    JSONObject jsonObject = t20Array.getJSONObject(i);
                                     recordsList.add(new Records(jsonObject.getString("id"), jsonObject.getString("name"),
                                             jsonObject.getString("link"), jsonObject.getString("status"),
                                             "Batting"));
@@ -302,8 +302,7 @@ public class BattingRecordsFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // No extra headers are added to the request.
-                Map<String, String> headers = new HashMap<String, String>();
-                return headers;
+                return new HashMap<>();
             }
 
             @Override
@@ -315,8 +314,8 @@ public class BattingRecordsFragment extends Fragment {
 
         // A tab tapped before the last one's answer came cancels it, so that answer adds no rows.
         requestQueue.cancelAll(this);
-        jsonArrayRequest.setTag(this);
-        requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setTag(this);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override

@@ -99,8 +99,8 @@ public class BlowersRecordsFragment extends Fragment {
         // A missing key yields the literal text "null", which is then sent as package_name.
         api_key = mCricLivePref.getString("point_table_key", "null");
 
-        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
+        gifLoader = mView.findViewById(R.id.gifLoader);
+        errorTV = mView.findViewById(R.id.errorTV);
 
         testBtnClick = mView.findViewById(R.id.testBtnClick);
         odiBtnClick = mView.findViewById(R.id.odiBtnClick);
@@ -203,7 +203,7 @@ public class BlowersRecordsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Apis.cricketRecordsBowling(getString(R.string.cric_live)),
                 object,
                 new Response.Listener<JSONObject>() {
@@ -212,13 +212,13 @@ public class BlowersRecordsFragment extends Fragment {
                         try {
                             // A response missing any of the three keys throws here, so nothing is
                             // listed even if the chosen category's array exists.
-                            JSONArray testOn = response.getJSONArray("TEST");
-                            JSONArray ODIOn = response.getJSONArray("ODI");
-                            JSONArray T20On = response.getJSONArray("T20");
+                            JSONArray testArray = response.getJSONArray("TEST");
+                            JSONArray odiArray = response.getJSONArray("ODI");
+                            JSONArray t20Array = response.getJSONArray("T20");
 
                             if (category.equals("TEST")) {
-                                for (int i = 0; i < testOn.length(); i++) {
-                                    JSONObject jsonObject = testOn.getJSONObject(i);
+                                for (int i = 0; i < testArray.length(); i++) {
+                                    JSONObject jsonObject = testArray.getJSONObject(i);
                                     // Every row from this fragment carries the literal "Blowing".
                                     // A missing id, name, link or status field throws, leaving
                                     // earlier rows in place.
@@ -229,8 +229,8 @@ public class BlowersRecordsFragment extends Fragment {
                             }
 
                             if (category.equals("ODI")) {
-                                for (int i = 0; i < ODIOn.length(); i++) {
-                                    JSONObject jsonObject = ODIOn.getJSONObject(i);
+                                for (int i = 0; i < odiArray.length(); i++) {
+                                    JSONObject jsonObject = odiArray.getJSONObject(i);
                                     recordsList.add(new Records(jsonObject.getString("id"), jsonObject.getString("name"),
                                             jsonObject.getString("link"), jsonObject.getString("status"),
                                             "Blowing"));
@@ -238,8 +238,8 @@ public class BlowersRecordsFragment extends Fragment {
                             }
 
                             if (category.equals("T20")) {
-                                for (int i = 0; i < T20On.length(); i++) {
-                                    JSONObject jsonObject = T20On.getJSONObject(i);
+                                for (int i = 0; i < t20Array.length(); i++) {
+                                    JSONObject jsonObject = t20Array.getJSONObject(i);
                                     recordsList.add(new Records(jsonObject.getString("id"), jsonObject.getString("name"),
                                             jsonObject.getString("link"), jsonObject.getString("status"),
                                             "Blowing"));
@@ -293,8 +293,7 @@ public class BlowersRecordsFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // The request is sent with no extra headers.
-                Map<String, String> headers = new HashMap<String, String>();
-                return headers;
+                return new HashMap<>();
             }
 
             @Override
@@ -306,8 +305,8 @@ public class BlowersRecordsFragment extends Fragment {
 
         // A tab tapped before the last one's answer came cancels it, so that answer adds no rows.
         requestQueue.cancelAll(this);
-        jsonArrayRequest.setTag(this);
-        requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setTag(this);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override

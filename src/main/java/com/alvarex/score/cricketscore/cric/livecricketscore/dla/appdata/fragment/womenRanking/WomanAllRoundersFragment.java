@@ -60,15 +60,15 @@ public class WomanAllRoundersFragment extends Fragment {
     public List<PlayerRanking> rankingList;
     public WomanPlayerAdapter rankingAdapter;
 
-    public TextView testTv,odiTV,errorTV;
-    private ConstraintLayout testBtnClick, odiBtnClick;
+    public TextView t20Tv,odiTV,errorTV;
+    private ConstraintLayout t20BtnClick, odiBtnClick;
     /**
      * Set from the first and second entries of the response's index array. They are fields, so
      * they keep their values between requests.
      */
-    public String testSerial, odiSerial;
+    public String odiStartSerial, t20StartSerial;
 
-    public LinearLayout testBg, odiBg;
+    public LinearLayout t20Bg, odiBg;
     public GifTextView gifLoader;
 
     // Request Queue
@@ -106,18 +106,18 @@ public class WomanAllRoundersFragment extends Fragment {
         mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM",Context.MODE_PRIVATE);
         api_key =  mCricLivePref.getString("point_table_key","null");
 
-        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
-        testBtnClick = (ConstraintLayout) mView.findViewById(R.id.testBtnClick);
-        odiBtnClick = (ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
-        testTv = (TextView) mView.findViewById(R.id.testTv);
-        odiTV = (TextView) mView.findViewById(R.id.odiTV);
-        testBg = (LinearLayout) mView.findViewById(R.id.testBg);
-        odiBg = (LinearLayout) mView.findViewById(R.id.odiBg);
+        gifLoader = mView.findViewById(R.id.gifLoader);
+        errorTV = mView.findViewById(R.id.errorTV);
+        t20BtnClick = mView.findViewById(R.id.testBtnClick);
+        odiBtnClick = mView.findViewById(R.id.odiBtnClick);
+        t20Tv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
+        t20Bg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
 
         requestQueue = Volley.newRequestQueue(getActivity());
 
-        rvRanking = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvRanking = mView.findViewById(R.id.rvCategory);
         rankingList = new ArrayList<>();
         // The adapter holds this same list instance, so parseJson refills rankingList in place and
         // notifies rather than replacing it.
@@ -126,30 +126,26 @@ public class WomanAllRoundersFragment extends Fragment {
         rvRanking.setAdapter(rankingAdapter);
         // This button loads T20. Both listeners swap the same two highlight colours, so exactly
         // one tab looks selected.
-        testBtnClick.setOnClickListener(new View.OnClickListener() {
+        t20BtnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
-                testTv.setTextColor(getResources().getColor(R.color.colorPrimary));
+                t20Bg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
+                t20Tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 odiBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
                 odiTV.setTextColor(getResources().getColor(R.color.black));
 
-                String cateName = "T20";
-
-                parseJson(cateName);
+                parseJson("T20");
             }
         });
         odiBtnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                testTv.setTextColor(getResources().getColor(R.color.black));
+                t20Bg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                t20Tv.setTextColor(getResources().getColor(R.color.black));
                 odiBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
                 odiTV.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-                String cateName = "ODI";
-
-                parseJson(cateName);
+                parseJson("ODI");
             }
         });
         // The first load is ODI.
@@ -185,16 +181,16 @@ public class WomanAllRoundersFragment extends Fragment {
                         // Only the first two index entries are kept; later entries are logged and
                         // otherwise ignored.
                         if (i == 0) {
-                            testSerial = serialID;
+                            odiStartSerial = serialID;
                         }
                         if(i == 1){
-                            odiSerial = serialID;
+                            t20StartSerial = serialID;
                         }
                     }
-                    Integer.parseInt(testSerial);
-                    // odSerial is the cut point between the two categories. Example: index serials
+                    Integer.parseInt(odiStartSerial);
+                    // t20Start is the cut point between the two categories. Example: index serials
                     // "1" and "21" put rows 1 to 20 in ODI and 21 onward in T20.
-                    int odSerial = Integer.parseInt(odiSerial);
+                    int t20Start = Integer.parseInt(t20StartSerial);
 
                     // Entries below the second index serial are ODI rankings, the rest T20
                     JSONArray jsonArray = jsonObject.getJSONArray("all-rounder");
@@ -203,27 +199,27 @@ public class WomanAllRoundersFragment extends Fragment {
                         // serial_id arrives as a string and is parsed before the comparison.
                         int serialID = Integer.parseInt(object.getString("serial_id"));
                         if (category.equals("ODI")) {
-                            if (serialID < odSerial) {
+                            if (serialID < t20Start) {
                                 String playerId = object.getString("id");
                                 String playerImage = object.getString("image");
                                 String playerCountry = object.getString("country");
                                 String playerName = object.getString("name");
                                 String playerLink = object.getString("link");
-                                String playerRank = object.getString("rating");
+                                String rating = object.getString("rating");
                                 // Constructor order is name, image, country, rating, id, link,
                                 // which is not the order the fields are read in.
-                                rankingList.add(new PlayerRanking(playerName,playerImage,playerCountry,playerRank,playerId,playerLink));
+                                rankingList.add(new PlayerRanking(playerName,playerImage,playerCountry,rating,playerId,playerLink));
                             }
                         }
                         if (category.equals("T20")) {
-                            if (serialID >= odSerial) {
+                            if (serialID >= t20Start) {
                                 String playerId = object.getString("id");
                                 String playerImage = object.getString("image");
                                 String playerCountry = object.getString("country");
                                 String playerName = object.getString("name");
                                 String playerLink = object.getString("link");
-                                String playerRank = object.getString("rating");
-                                rankingList.add(new PlayerRanking(playerName,playerImage,playerCountry,playerRank,playerId,playerLink));
+                                String rating = object.getString("rating");
+                                rankingList.add(new PlayerRanking(playerName,playerImage,playerCountry,rating,playerId,playerLink));
                             }
                         }
                     }
@@ -271,8 +267,7 @@ public class WomanAllRoundersFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // No extra headers are sent.
-                HashMap<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
 
             @Override

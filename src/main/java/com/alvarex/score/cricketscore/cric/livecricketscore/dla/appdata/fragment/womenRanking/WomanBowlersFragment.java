@@ -1,6 +1,7 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.womenRanking;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -56,11 +57,11 @@ public class WomanBowlersFragment extends Fragment {
 
     private View mView;
     public SharedPreferences mCricLivePref;
-    public ConstraintLayout testBtnClick,odiBtnClick;
-    public LinearLayout testBg,odiBg;
+    public ConstraintLayout t20BtnClick,odiBtnClick;
+    public LinearLayout t20Bg,odiBg;
 
-    public TextView testTv,odiTV;
-    public String testSerial,odiSerial;
+    public TextView t20Tv,odiTV;
+    public String odiStartSerial,t20StartSerial;
     private String api_key;
 
     private RecyclerView rvRanking;
@@ -89,37 +90,37 @@ public class WomanBowlersFragment extends Fragment {
 
     private void subContentView() {
 
-        // Mode 0 is Context.MODE_PRIVATE. A missing key falls back to the literal text "null", not
-        // a null reference, so the body always carries a package_name string.
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", 0);
+        // A missing key falls back to the literal text "null", not a null reference, so the body
+        // always carries a package_name string.
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
         api_key = mCricLivePref.getString("point_table_key","null");
 
-        gifLoader=(GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV=(TextView) mView.findViewById(R.id.errorTV);
+        gifLoader=mView.findViewById(R.id.gifLoader);
+        errorTV=mView.findViewById(R.id.errorTV);
 
-        testBtnClick=(ConstraintLayout) mView.findViewById(R.id.testBtnClick);
-        odiBtnClick=(ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
+        t20BtnClick=mView.findViewById(R.id.testBtnClick);
+        odiBtnClick=mView.findViewById(R.id.odiBtnClick);
 
-        testTv=(TextView) mView.findViewById(R.id.testTv);
-        odiTV=(TextView) mView.findViewById(R.id.odiTV);
-        testBg=(LinearLayout) mView.findViewById(R.id.testBg);
-        odiBg=(LinearLayout) mView.findViewById(R.id.odiBg);
+        t20Tv=mView.findViewById(R.id.testTv);
+        odiTV=mView.findViewById(R.id.odiTV);
+        t20Bg=mView.findViewById(R.id.testBg);
+        odiBg=mView.findViewById(R.id.odiBg);
 
         // Each call creates its own request queue, held only by this fragment.
         requestQueue = Volley.newRequestQueue(getActivity());
         rankingList = new ArrayList<>();
-        rvRanking = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvRanking = mView.findViewById(R.id.rvCategory);
         rankingAdapter = new WomanPlayerAdapter(rankingList);
         rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
-        // The "test" button loads the T20 list. Only the colours swap between the two buttons, and
+        // The T20 button loads the T20 list. Only the colours swap between the two buttons, and
         // the inactive one gets a translucent grey.
-        testBtnClick.setOnClickListener(new View.OnClickListener() {
+        t20BtnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
-                testTv.setTextColor(getResources().getColor(R.color.colorPrimary));
+                t20Bg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
+                t20Tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 odiBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
                 odiTV.setTextColor(getResources().getColor(R.color.black));
 
@@ -130,8 +131,8 @@ public class WomanBowlersFragment extends Fragment {
         odiBtnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                testTv.setTextColor(getResources().getColor(R.color.black));
+                t20Bg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                t20Tv.setTextColor(getResources().getColor(R.color.black));
                 odiBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
                 odiTV.setTextColor(getResources().getColor(R.color.colorPrimary));
 
@@ -167,9 +168,9 @@ public class WomanBowlersFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    // The first index entry sets testSerial and the second sets odiSerial. The
-                    // index must hold at least two entries with integer serial_id values before
-                    // the split below can run.
+                    // The first index entry sets odiStartSerial and the second sets t20StartSerial.
+                    // The index must hold at least two entries with integer serial_id values
+                    // before the split below can run.
                     JSONArray mJsonArray = response.getJSONArray("index");
                     for (int i = 0; i < mJsonArray.length(); i++) {
 
@@ -178,14 +179,14 @@ public class WomanBowlersFragment extends Fragment {
                         String serialId = jsonObject.getString("serial_id");
                         Log.d("SERIAL_ID_TEAMS",serialId);
                         if (i == 0){
-                            testSerial = serialId;
+                            odiStartSerial = serialId;
                         }if (i == 1){
-                            odiSerial = serialId;
+                            t20StartSerial = serialId;
                         }
                     }
 
-                    int teamTest = Integer.parseInt(testSerial);
-                    int teamOdi = Integer.parseInt(odiSerial);
+                    Integer.parseInt(odiStartSerial);
+                    int t20Start = Integer.parseInt(t20StartSerial);
 
                     // Example: if the index gives serial_ids "1" and "11", bowling entries with
                     // serial_id 1 to 10 go to ODI and 11 upward go to T20. Every bowling entry
@@ -195,31 +196,29 @@ public class WomanBowlersFragment extends Fragment {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String serialId = jsonObject.getString("serial_id");
-                        int teams = Integer.parseInt(serialId);
+                        int serial = Integer.parseInt(serialId);
 
                         // The two tests use < and >= on the same bound, so each entry lands in
                         // exactly one tab.
                         if (type.equals("ODI")){
-                            if ( teams < teamOdi){
+                            if ( serial < t20Start){
                                 String id = jsonObject.getString("id");
                                 String image = jsonObject.getString("image");
                                 String country = jsonObject.getString("country");
                                 String name = jsonObject.getString("name");
                                 String link = jsonObject.getString("link");
-                                String rank = jsonObject.getString("rating");
-                                final PlayerRanking player;
-                                rankingList.add(player = new PlayerRanking(name,image,country,rank,id,link));
+                                String rating = jsonObject.getString("rating");
+                                rankingList.add(new PlayerRanking(name,image,country,rating,id,link));
                             }
                         }if (type.equals("T20")){
-                            if ( teams >= teamOdi) {
+                            if ( serial >= t20Start) {
                                 String id = jsonObject.getString("id");
                                 String image = jsonObject.getString("image");
                                 String country = jsonObject.getString("country");
                                 String name = jsonObject.getString("name");
                                 String link = jsonObject.getString("link");
-                                String rank = jsonObject.getString("rating");
-                                final PlayerRanking player;
-                                rankingList.add(player = new PlayerRanking(name, image, country, rank,id,link));
+                                String rating = jsonObject.getString("rating");
+                                rankingList.add(new PlayerRanking(name, image, country, rating,id,link));
                             }
                         }
                     }
@@ -264,9 +263,7 @@ public class WomanBowlersFragment extends Fragment {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<String, String>();
-
-                return params;
+                return new HashMap<>();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.alvarex.score.cricketscore.cric.livecricketscore.dla.appdata.fragment.womenRanking;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -56,11 +57,11 @@ public class WomanTeamsFragment extends Fragment {
 
     private View mView;
     public SharedPreferences mCricLivePref;
-    public String testSerial,odiSerial;
-    public ConstraintLayout testBtnClick,odiBtnClick;
-    public LinearLayout testBg,odiBg;
+    public String odiStartSerial,t20StartSerial;
+    public ConstraintLayout t20BtnClick,odiBtnClick;
+    public LinearLayout t20Bg,odiBg;
     private RequestQueue requestQueue;
-    public TextView testTv,odiTV,errorTV;
+    public TextView t20Tv,odiTV,errorTV;
     public GifTextView gifLoader;
 
     private String api_key;
@@ -90,37 +91,36 @@ public class WomanTeamsFragment extends Fragment {
 
     private void subContentView() {
 
-        // Mode 0 is Context.MODE_PRIVATE. A missing key yields the literal text "null", so
-        // package_name is always a string.
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", 0);
+        // A missing key yields the literal text "null", so package_name is always a string.
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
         api_key = mCricLivePref.getString("point_table_key","null");
 
-        gifLoader=(GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV=(TextView) mView.findViewById(R.id.errorTV);
+        gifLoader=mView.findViewById(R.id.gifLoader);
+        errorTV=mView.findViewById(R.id.errorTV);
 
-        testBtnClick=(ConstraintLayout) mView.findViewById(R.id.testBtnClick);
-        odiBtnClick=(ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
+        t20BtnClick=mView.findViewById(R.id.testBtnClick);
+        odiBtnClick=mView.findViewById(R.id.odiBtnClick);
 
-        testTv=(TextView) mView.findViewById(R.id.testTv);
-        odiTV=(TextView) mView.findViewById(R.id.odiTV);
-        testBg=(LinearLayout) mView.findViewById(R.id.testBg);
-        odiBg=(LinearLayout) mView.findViewById(R.id.odiBg);
+        t20Tv=mView.findViewById(R.id.testTv);
+        odiTV=mView.findViewById(R.id.odiTV);
+        t20Bg=mView.findViewById(R.id.testBg);
+        odiBg=mView.findViewById(R.id.odiBg);
 
         // This fragment holds its own request queue, created each time the views are built.
         requestQueue = Volley.newRequestQueue(getActivity());
         rankingList = new ArrayList<>();
-        rvRanking = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvRanking = mView.findViewById(R.id.rvCategory);
         rankingAdapter = new TeamRankingAdapter(rankingList);
         rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
-        // The "test" button loads the T20 list. Its click handler only swaps the colours of the
+        // The T20 button loads the T20 list. Its click handler only swaps the colours of the
         // two buttons before requesting.
-        testBtnClick.setOnClickListener(new View.OnClickListener() {
+        t20BtnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
-                testTv.setTextColor(getResources().getColor(R.color.colorPrimary));
+                t20Bg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
+                t20Tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 odiBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
                 odiTV.setTextColor(getResources().getColor(R.color.black));
 
@@ -131,8 +131,8 @@ public class WomanTeamsFragment extends Fragment {
         odiBtnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testBg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
-                testTv.setTextColor(getResources().getColor(R.color.black));
+                t20Bg.setBackgroundColor(Color.parseColor("#B7E0E0E0"));
+                t20Tv.setTextColor(getResources().getColor(R.color.black));
                 odiBg.setBackgroundColor(getActivity().getResources().getColor(R.color.selectedColor));
                 odiTV.setTextColor(getResources().getColor(R.color.colorPrimary));
 
@@ -170,8 +170,8 @@ public class WomanTeamsFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    // Index entry 0 sets testSerial and entry 1 sets odiSerial. The index needs at
-                    // least two entries whose serial_id parses as an int.
+                    // Index entry 0 sets odiStartSerial and entry 1 sets t20StartSerial. The index
+                    // needs at least two entries whose serial_id parses as an int.
                     JSONArray mJsonArray = response.getJSONArray("index");
                     for (int i = 0; i < mJsonArray.length(); i++) {
 
@@ -179,16 +179,16 @@ public class WomanTeamsFragment extends Fragment {
                         String serialId = jsonObject.getString("serial_id");
                         Log.d("SERIAL_ID_TEAMS",serialId);
                         if (i == 0){
-                            testSerial = serialId;
+                            odiStartSerial = serialId;
                         }
                         if (i == 1){
-                            odiSerial = serialId;
+                            t20StartSerial = serialId;
                         }
 
                     }
 
-                    int teamTest = Integer.parseInt(testSerial);
-                    int teamOdi = Integer.parseInt(odiSerial);
+                    Integer.parseInt(odiStartSerial);
+                    int t20Start = Integer.parseInt(t20StartSerial);
 
 
                     // Example: with index serial_ids "1" and "11", teams with serial_id below 11
@@ -199,30 +199,27 @@ public class WomanTeamsFragment extends Fragment {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String serialId = jsonObject.getString("serial_id");
-                        int teams = Integer.parseInt(serialId);
+                        int serial = Integer.parseInt(serialId);
 
                         if (type.equals("ODI")){
                             // The < and >= tests against the same bound put each team in exactly
                             // one tab.
-                            if ( teams < teamOdi){
+                            if ( serial < t20Start){
                                 String team = jsonObject.getString("team");
-                                // The "id" field is passed as the image argument of TeamRanking.
-                                String image = jsonObject.getString("id");
-                                String rank = jsonObject.getString("rating");
+                                String teamRank = jsonObject.getString("id");
+                                String rating = jsonObject.getString("rating");
                                 String point = jsonObject.getString("point");
                                 Log.d("TEST_TEAM_NAME",team);
-                                final TeamRanking teamRanking;
-                                rankingList.add(teamRanking = new TeamRanking(image,team,rank,point));
+                                rankingList.add(new TeamRanking(teamRank,team,rating,point));
                             }
                         }
                         if (type.equals("T20")){
-                            if (teams >= teamOdi) {
+                            if (serial >= t20Start) {
                                 String team = jsonObject.getString("team");
-                                String image = jsonObject.getString("id");
-                                String rank = jsonObject.getString("rating");
+                                String teamRank = jsonObject.getString("id");
+                                String rating = jsonObject.getString("rating");
                                 String point = jsonObject.getString("point");
-                                final TeamRanking teamRanking;
-                                rankingList.add(teamRanking = new TeamRanking(image,team,rank,point));
+                                rankingList.add(new TeamRanking(teamRank,team,rating,point));
                                 Log.d("ODI_TEAM_NAME",team);
                             }
                         }
@@ -268,9 +265,7 @@ public class WomanTeamsFragment extends Fragment {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<String, String>();
-
-                return params;
+                return new HashMap<>();
             }
 
             @Override
