@@ -64,9 +64,9 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
         name = getIntent().getStringExtra("name");
         titleNameTv = findViewById(R.id.tvCategoryName);
         titleNameTv.setText(name);
-        detailsLayoutView = (ConstraintLayout)findViewById(R.id.detailsLayoutView);
-        RexProgressHub = (GifTextView)findViewById(R.id.gifLoader);
-        detailsPointRecView = (RecyclerView) findViewById(R.id.detailsPointRecView);
+        detailsLayoutView = findViewById(R.id.detailsLayoutView);
+        RexProgressHub = findViewById(R.id.gifLoader);
+        detailsPointRecView = findViewById(R.id.detailsPointRecView);
         pointTwos = new ArrayList<>();
         getPointTableView(rexId,Url,key);
     }
@@ -99,7 +99,7 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
                             JSONArray jsonArray = response.getJSONArray("single");
                             // Positions are 1-based strings in array order: three teams give "1",
                             // "2", "3".
-                            int t=1;
+                            int rank=1;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject singleObject = jsonArray.getJSONObject(i);
                                 String teamName = singleObject.getString("teamName");
@@ -112,8 +112,8 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
                                 String nnr = singleObject.getString("nnr");
                                 // getString throws if any of the eight fields is missing, which
                                 // drops the whole table, not just that row.
-                                pointTwos.add(new PointTwo(""+t,teamName,mat,won,lost,tied,nr,pts,nnr));
-                                t++;
+                                pointTwos.add(new PointTwo(""+rank,teamName,mat,won,lost,tied,nr,pts,nnr));
+                                rank++;
                             }
 
                             // The adapter is built only after the list is complete, so the table

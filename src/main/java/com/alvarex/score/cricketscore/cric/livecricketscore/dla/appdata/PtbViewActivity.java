@@ -63,11 +63,11 @@ public class PtbViewActivity extends AppCompatActivity {
         key = mCricLivePref.getString("point_table_key", "null");
         mUrl = getIntent().getStringExtra("url");
         name = getIntent().getStringExtra("name");
-        RexProgressHub = (GifTextView)findViewById(R.id.gifLoader);
-        detailsLayoutView = (ConstraintLayout)findViewById(R.id.detailsLayoutView);
-        groupLayoutView = (ConstraintLayout)findViewById(R.id.groupLayoutView);
-        detailsPointRecView = (RecyclerView) findViewById(R.id.detailsPointRecView);
-        groupPointRcvView = (RecyclerView) findViewById(R.id.groupPointRcvView);
+        RexProgressHub = findViewById(R.id.gifLoader);
+        detailsLayoutView = findViewById(R.id.detailsLayoutView);
+        groupLayoutView = findViewById(R.id.groupLayoutView);
+        detailsPointRecView = findViewById(R.id.detailsPointRecView);
+        groupPointRcvView = findViewById(R.id.groupPointRcvView);
         groupList = new ArrayList<>();
         pointTwos = new ArrayList<>();
         titleNameTv = findViewById(R.id.tvCategoryName);
@@ -117,8 +117,7 @@ public class PtbViewActivity extends AppCompatActivity {
                                         String name = singleObject.getString("name");
                                         // Every group carries this screen's URL rather than one
                                         // taken from the response.
-                                        String url = mUrl;
-                                        groupList.add(new GroupList(id,name,url));
+                                        groupList.add(new GroupList(id,name,mUrl));
                                     }
 
                                     tableGroupAdapter = new TableGroupAdapter(getApplication(),groupList);
@@ -138,7 +137,7 @@ public class PtbViewActivity extends AppCompatActivity {
                                 JSONArray jsonArray = response.getJSONArray("single");
                                 // Rank numbers start at 1 and follow array order: a four-team
                                 // array yields "1" to "4".
-                                int t=1;
+                                int rank=1;
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject singleObject = jsonArray.getJSONObject(i);
                                     String teamName = singleObject.getString("teamName");
@@ -151,8 +150,8 @@ public class PtbViewActivity extends AppCompatActivity {
                                     String nnr = singleObject.getString("nnr");
                                     // A missing field in any row throws and discards the whole
                                     // table.
-                                    pointTwos.add(new PointTwo(""+t,teamName,mat,won,lost,tied,nr,pts,nnr));
-                                    t++;
+                                    pointTwos.add(new PointTwo(""+rank,teamName,mat,won,lost,tied,nr,pts,nnr));
+                                    rank++;
                                 }
 
                                 tableDtlsAdapter = new TableDtlsAdapter(getApplication(),pointTwos);

@@ -8,26 +8,24 @@ public class HexKey {
     public static String APP_PRIVACY_POLICY ="https://scores-backend.example/privacy_policy/criclive/privacy_policy.html";
     public static boolean mExoPlayerFullscreen = false;
     /**
-     * The URL is rebuilt from SSLCapturing.base_key on every call, so a change to base_key applies
+     * The URL is rebuilt from SSLCapturing.base_url on every call, so a change to base_url applies
      * to later calls.
      */
     public static String getUserIPurl() {
-        String getUserIPurl = SSLCapturing.base_key +"/user-location";
-        return getUserIPurl;
+        return SSLCapturing.base_url +"/user-location";
     }
     public static String adsControl() {
-        String adsControl = SSLCapturing.base_key +"/ads";
-        return adsControl;
+        return SSLCapturing.base_url +"/ads";
     }
 
     /**
      * The field names come from KeyLog.key1 and key2, so renaming them there changes this request
      * body as well.
      */
-    public static JSONObject requestGetUser(String apykey, String android_id) {
+    public static JSONObject requestGetUser(String apiKey, String android_id) {
         JSONObject json = new JSONObject();
         try {
-            json.put(KeyLog.key1, apykey);
+            json.put(KeyLog.key1, apiKey);
             json.put(KeyLog.key2, android_id);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -35,29 +33,26 @@ public class HexKey {
         return json;
     }
     /**
-     * The "-ios" suffix is glued onto base_key without a slash, so a base ending in "/api" yields
+     * The "-ios" suffix is glued onto base_url without a slash, so a base ending in "/api" yields
      * "/api-ios/p-table/index.php".
      */
     public static String hexKeyPtbLink01() {
-        String base_url01 = SSLCapturing.base_key +"-ios/p-table/index.php";
-        return base_url01;
+        return SSLCapturing.base_url +"-ios/p-table/index.php";
     }
     public static String hexKey03() {
-        String base_url03 = SSLCapturing.base_key +"-ios/p-table/index-ptb.php";
-        return base_url03;
+        return SSLCapturing.base_url +"-ios/p-table/index-ptb.php";
     }
     public static String hexKey04() {
-        String base_url02 = SSLCapturing.base_key +"-ios/p-table/single-ptb.php";
-        return base_url02;
+        return SSLCapturing.base_url +"-ios/p-table/single-ptb.php";
     }
     /**
      * Builds the same api_key field as requestGetUser, but with a literal name instead of
      * KeyLog.key1.
      */
-    public static JSONObject hexFix(String apykey, String match_type) {
+    public static JSONObject hexFix(String apiKey, String match_type) {
         JSONObject json = new JSONObject();
         try {
-            json.put("api_key", apykey);
+            json.put("api_key", apiKey);
             json.put("match_type", match_type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -65,16 +60,13 @@ public class HexKey {
         return json;
     }
     public static String fixtures() {
-        String fixtures = SSLCapturing.base_key +"/fixtures";
-        return fixtures;
+        return SSLCapturing.base_url +"/fixtures";
     }
     public static String hexKeyLiveScore() {
-        String ls = SSLCapturing.base_key +"-ios/score-details/live.php";
-        return ls;
+        return SSLCapturing.base_url +"-ios/score-details/live.php";
     }
     public static String HexKeyLiveTv() {
-        String spn = SSLCapturing.base_key +"/live-matches";
-        return spn;
+        return SSLCapturing.base_url +"/live-matches";
     }
     /**
      * Builds the streaming request body, with all four values sent exactly as passed.

@@ -6,10 +6,10 @@ public class KeyLog {
     public static boolean isLive = false;
     public final static String MY_PREFS_NAME = "CRIC-LIVE-APP-EM";
     /**
-     * This is built once, when the class loads. A later change to SSLCapturing.base_key does not
+     * This is built once, when the class loads. A later change to SSLCapturing.base_url does not
      * update it, unlike the URL methods in HexKey.
      */
-    public static String app_version_controlurl = SSLCapturing.base_key +"/version";
+    public static String app_version_controlurl = SSLCapturing.base_url +"/version";
     public static String type1 = "test";
     public static String type2 = "odi";
     public static String type3 = "t20";

@@ -12,7 +12,7 @@ public class SSLCapturing {
     /**
      * This is mutable. HexKey reads it on each call, while KeyLog copies it once.
      */
-    public static String base_key = BuildConfig.SERVER_URL + "/api";
+    public static String base_url = BuildConfig.SERVER_URL + "/api";
     public static String key = "api";
 
     // Reports whether a VPN-style "tun0" interface is currently up

@@ -11,8 +11,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -92,16 +92,16 @@ public class BackActivity extends AppCompatActivity {
         String CurrentDateString = DF.format(Cal.getTime());
         // If the stored time is absent or unparsable, parse throws and totalHours becomes 0. The
         // cache path then runs, and an empty cache leads to a fetch.
-        String Holidate = pref.getPrefString("time_of_get_app_splash");
+        String storedTime = pref.getPrefString("time_of_get_app_splash");
         Date d1;
         Date d2;
         try {
             d1 = DF.parse(CurrentDateString);
-            d2 = DF.parse(Holidate);
+            d2 = DF.parse(storedTime);
             //in milliseconds
             diffMills = d1.getTime() - d2.getTime();
             // Integer division truncates: 7,200,000 ms gives 2, and 5 h 59 min gives 5.
-            totalHours = (int) (diffMills / (60 * 60 * 1000));
+            totalHours = (int) (diffMills / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             totalHours = 0;
@@ -263,7 +263,7 @@ public class BackActivity extends AppCompatActivity {
         // Back and outside taps do not close the dialog, so the user must choose cancel or exit.
         exit_dialog.setCancelable(false);
         exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        AppManage.getInstance(this).show_NATIVE((ViewGroup) exit_dialog.findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
+        AppManage.getInstance(this).show_NATIVE(exit_dialog.findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
         exit_dialog.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

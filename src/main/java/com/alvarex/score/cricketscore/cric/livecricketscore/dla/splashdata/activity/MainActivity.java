@@ -16,9 +16,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e("====", "onDataChange: "+ snapshot.getValue());
 
-                String app_unique_symbol = (String) snapshot.child("key").getValue();
-                cricLvEditor.putString("api_key", app_unique_symbol);
+                String apiKey = (String) snapshot.child("key").getValue();
+                cricLvEditor.putString("api_key", apiKey);
 
                 String app_unique_key = (String) snapshot.child("app_unique_key").getValue();
                 cricLvEditor.putString("app_unique_key", app_unique_key);
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Action "1" opens the main screen and "2" shares the app. Any other value, or a denied
      * permission, does nothing.
      */
-    public void Mpermission(final String action) {
+    public void requestStoragePermissions(final String action) {
         Dexter.withContext(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Runtime permissions start at API 23. Earlier versions grant them at install, so
                 // the action runs directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Mpermission("1");
+                    requestStoragePermissions("1");
                 } else {
                     callStart();
                 }
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.ivShare:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Mpermission("2");
+                    requestStoragePermissions("2");
                 } else {
                     ShareApp();
                 }
@@ -371,16 +371,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 15:59:59 gives 5 (use the cache); now 16:00:00 gives 6 (refetch).
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String preentDate = df.format(c.getTime());
+        String presentDate = df.format(c.getTime());
         String prefTime = pref.getPrefString("time_of_get_app_splash");
         try {
-            Date d1 = df.parse(preentDate);
+            Date d1 = df.parse(presentDate);
             // With no stored time on first run, or an unparsable one, this throws and totalHours
             // becomes 0. That leads to showMoreApps, which still fetches when no JSON is cached.
             Date d2 = df.parse(prefTime);
             diffMills = d1.getTime() - d2.getTime();
             // Integer division truncates, so any partial hour is dropped.
-            totalHours = (int) (diffMills / (60 * 60 * 1000));
+            totalHours = (int) (diffMills / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             totalHours = 0;
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             banner_layout.setVisibility(View.GONE);
             this.runOnUiThread(new Runnable() {
                 public void run() {
-                    AppManage.getInstance(MainActivity.this).show_NATIVE((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
+                    AppManage.getInstance(MainActivity.this).show_NATIVE(findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
                 }
             });
         } else {

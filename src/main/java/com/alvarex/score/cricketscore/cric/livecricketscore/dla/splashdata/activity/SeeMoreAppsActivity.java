@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -67,15 +68,15 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
     private void setAppInList() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String preentDate = df.format(c.getTime());
+        String presentDate = df.format(c.getTime());
         // The stamp setTimeForApp writes. A missing or unparsable one throws and leaves
         // totalHours at 0, which shows the cache.
         String prefTime = pref.getPrefString("time_of_get_app_splash");
         try {
-            Date d1 = df.parse(preentDate);
+            Date d1 = df.parse(presentDate);
             Date d2 = df.parse(prefTime);
             long diffMills = d1.getTime() - d2.getTime();
-            totalHours = (int) (diffMills / (60 * 60 * 1000));
+            totalHours = (int) (diffMills / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             totalHours = 0;

@@ -7,7 +7,7 @@ import com.alvarex.score.cricketscore.cric.livecricketscore.dla.BuildConfig;
  */
 public class Glob {
     public static String app_link = "https://play.google.com/store/apps/details?id=com.alvarex.score.cricketscore.cric.livecricketscore.dla";
-    public static String GSM_link = BuildConfig.SERVER_URL + "/service/storeGCM/sample_apps";
+    public static String GCM_link = BuildConfig.SERVER_URL + "/service/storeGCM/sample_apps";
     public static int appID = 0;
     public static String app_name = "Live Cricket Score";
     public static String privacy_link = "https://privacy.example/";

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import java.util.UUID;
 
 /**
- * Sends this install's store token to Glob.GSM_link in the background. The token is a form with
+ * Sends this install's store token to Glob.GCM_link in the background. The token is a form with
  * the app name, the package name and an install id made once and kept in the app's preferences.
  * MainActivity decides that it is sent only once.
  */
@@ -33,7 +33,7 @@ public class SendAppToken extends AsyncTask<String, Void, Integer> {
                     + "&package_name=" + URLEncoder.encode(context.getPackageName(), "UTF-8")
                     + "&token=" + URLEncoder.encode(installId(), "UTF-8");
             byte[] body = form.getBytes("UTF-8");
-            conn = (HttpURLConnection) new URL(Glob.GSM_link).openConnection();
+            conn = (HttpURLConnection) new URL(Glob.GCM_link).openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
