@@ -88,8 +88,8 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
         }
 
         // Volley treats the second argument as the request URL, so the endpoint is whatever
-        // HexKey.hexKey04() returns.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.hexKey04(), parameters,
+        // HexKey.hexKeyPtbSingle() returns.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.hexKeyPtbSingle(), parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -92,8 +92,8 @@ public class PtbViewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The endpoint is the URL returned by HexKey.hexKey03(), posted with only url and ptb_key.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.hexKey03(), parameters,
+        // The endpoint is the URL returned by HexKey.hexKeyPtbView(), posted with only url and ptb_key.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.hexKeyPtbView(), parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -104,8 +104,8 @@ public class LaunchScreenTest {
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(KeyLog.title3, shadowOf(dialog).getTitle().toString());
-        assertEquals(KeyLog.message3, shadowOf(dialog).getMessage().toString());
+        assertEquals(KeyLog.noInternetTitle, shadowOf(dialog).getTitle().toString());
+        assertEquals(KeyLog.noInternetMessage, shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());

@@ -42,10 +42,10 @@ public class HomeFragment extends Fragment {
         // blocking dialog appears and subContentView is never called, so viewPager and tabLayout
         // stay null.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
 
         } else if (SSLCapturing.checkSSLStatus()) {
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         } else {
             subContentView();
         }

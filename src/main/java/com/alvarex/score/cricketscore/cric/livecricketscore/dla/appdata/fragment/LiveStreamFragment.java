@@ -75,9 +75,9 @@ public class LiveStreamFragment extends Fragment {
         // Connectivity is checked before SSLCapturing.checkSSLStatus. On either failure
         // subContentView never runs, so the views, the queue and the list stay null.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         } else {
             subContentView();
 

@@ -42,9 +42,9 @@ public class MatchFragment extends Fragment {
         // Connectivity is checked before SSLCapturing.checkSSLStatus. On either failure only the
         // dialog is shown, and viewPager and tabLayout stay null.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
 
         }  else {
             subContentView();

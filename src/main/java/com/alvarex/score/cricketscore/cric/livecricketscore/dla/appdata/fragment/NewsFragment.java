@@ -67,9 +67,9 @@ public class NewsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_news, container, false);
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         } else {
             subContentView();
         }

@@ -66,11 +66,11 @@ public class PointTableFragment extends Fragment {
         // Otherwise a dialog is shown and the list fields stay null, so nothing else in this class
         // may touch them on that path.
         if (!NoInternet.checkConnection(getActivity())) {
-            showErrorDialog(KeyLog.title3, KeyLog.message3);
+            showErrorDialog(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else {
 
             if (SSLCapturing.checkSSLStatus()) {
-                showErrorDialog(KeyLog.title1, KeyLog.message1);
+                showErrorDialog(KeyLog.sslTitle, KeyLog.sslMessage);
             } else {
                 subContentView();
 
@@ -103,7 +103,7 @@ public class PointTableFragment extends Fragment {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.hexKeyPtbLink01(), tableObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.hexKeyPtbIndex(), tableObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

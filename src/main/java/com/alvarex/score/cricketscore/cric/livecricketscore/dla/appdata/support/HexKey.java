@@ -19,14 +19,14 @@ public class HexKey {
     }
 
     /**
-     * The field names come from KeyLog.key1 and key2, so renaming them there changes this request
-     * body as well.
+     * The field names come from KeyLog.apiKeyField and appUniqueKeyField, so renaming them there
+     * changes this request body as well.
      */
     public static JSONObject requestGetUser(String apiKey, String android_id) {
         JSONObject json = new JSONObject();
         try {
-            json.put(KeyLog.key1, apiKey);
-            json.put(KeyLog.key2, android_id);
+            json.put(KeyLog.apiKeyField, apiKey);
+            json.put(KeyLog.appUniqueKeyField, android_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -36,18 +36,18 @@ public class HexKey {
      * The "-ios" suffix is glued onto base_url without a slash, so a base ending in "/api" yields
      * "/api-ios/p-table/index.php".
      */
-    public static String hexKeyPtbLink01() {
+    public static String hexKeyPtbIndex() {
         return SSLCapturing.base_url +"-ios/p-table/index.php";
     }
-    public static String hexKey03() {
+    public static String hexKeyPtbView() {
         return SSLCapturing.base_url +"-ios/p-table/index-ptb.php";
     }
-    public static String hexKey04() {
+    public static String hexKeyPtbSingle() {
         return SSLCapturing.base_url +"-ios/p-table/single-ptb.php";
     }
     /**
      * Builds the same api_key field as requestGetUser, but with a literal name instead of
-     * KeyLog.key1.
+     * KeyLog.apiKeyField.
      */
     public static JSONObject hexFix(String apiKey, String match_type) {
         JSONObject json = new JSONObject();

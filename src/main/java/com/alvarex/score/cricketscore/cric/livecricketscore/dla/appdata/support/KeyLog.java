@@ -10,24 +10,21 @@ public class KeyLog {
      * update it, unlike the URL methods in HexKey.
      */
     public static String app_version_controlurl = SSLCapturing.base_url +"/version";
-    public static String type1 = "test";
-    public static String type2 = "odi";
-    public static String type3 = "t20";
+    public static String typeTest = "test";
+    public static String typeOdi = "odi";
+    public static String typeT20 = "t20";
     public static String liveUrl = "";
     public static String scrCardUrl = "";
     /**
      * These are the JSON field names used by HexKey.requestGetUser.
      */
-    public static String key1 = "api_key";
-    public static String key2 = "app_unique_key";
-    /**
-     * title1 goes with message1, and title3 goes with message3.
-     */
-    public static String title1 = "Please!";
-    public static String message1 = "Stop SSL Packet Capturing!";
-    public static String message3 = "You need to have Mobile Data or wifi to use this application!";
-    public static String title3 = "No Internet Connection!";
-    public static String base_url420 = "https://www.cricketworld.com";
+    public static String apiKeyField = "api_key";
+    public static String appUniqueKeyField = "app_unique_key";
+    public static String sslTitle = "Please!";
+    public static String sslMessage = "Stop SSL Packet Capturing!";
+    public static String noInternetMessage = "You need to have Mobile Data or wifi to use this application!";
+    public static String noInternetTitle = "No Internet Connection!";
+    public static String scoreSiteUrl = "https://www.cricketworld.com";
 
 
 }

@@ -173,9 +173,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The connection and SSL checks come first. Credentials are requested only when both pass
         // and none are stored yet.
         if (!NoInternet.checkConnection(this)) {
-            showErrorDialog(KeyLog.title3, KeyLog.message3);
+            showErrorDialog(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         }else if (SSLCapturing.checkSSLStatus()){
-            showErrorDialog(KeyLog.title1,KeyLog.message1);
+            showErrorDialog(KeyLog.sslTitle,KeyLog.sslMessage);
         }else {
             if (haveCredentials.equals("null")) {
                 getCredentials();

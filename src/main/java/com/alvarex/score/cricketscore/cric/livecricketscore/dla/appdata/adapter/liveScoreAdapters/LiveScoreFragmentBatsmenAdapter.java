@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * One row per batsman in the live score. runsTv to strikeRateTv show getR_batsmen, getB,
- * getFours, getSixs and getSr, in the order of the layout ids r, b, 4s, 6s and sr.
+ * getFours, getSixes and getSr, in the order of the layout ids r, b, 4s, 6s and sr.
  */
 public class LiveScoreFragmentBatsmenAdapter extends RecyclerView.Adapter<LiveScoreFragmentBatsmenAdapter.LiveScoreFragmentBatsmenViewHolder> {
 
@@ -47,7 +47,7 @@ public class LiveScoreFragmentBatsmenAdapter extends RecyclerView.Adapter<LiveSc
         holder.runsTv.setText(liveScoreFragmentBatsMenItems.getR_batsmen());
         holder.ballsTv.setText(liveScoreFragmentBatsMenItems.getB());
         holder.foursTv.setText(liveScoreFragmentBatsMenItems.getFours());
-        holder.sixesTv.setText(liveScoreFragmentBatsMenItems.getSixs());
+        holder.sixesTv.setText(liveScoreFragmentBatsMenItems.getSixes());
         holder.strikeRateTv.setText(liveScoreFragmentBatsMenItems.getSr());
 
     }

@@ -74,8 +74,8 @@ public class ScoreBoardFragmentBattingAdapter extends RecyclerView.Adapter<Score
         // Maps runs, balls, 4s, 6s and strike rate to the views whose ids carry the same suffixes.
         holder.runsTv.setText(battingT1Item.getR());
         holder.ballsTv.setText(battingT1Item.getB());
-        holder.foursTv.setText(battingT1Item.getJsonMember4s());
-        holder.sixesTv.setText(battingT1Item.getJsonMember6s());
+        holder.foursTv.setText(battingT1Item.getFours());
+        holder.sixesTv.setText(battingT1Item.getSixes());
         holder.strikeRateTv.setText(battingT1Item.getSr());
 
     }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifTextView;
 
 /**
- * Lists ODI fixtures from the fixtures endpoint. It uses KeyLog.type2 as the match type, where
+ * Lists ODI fixtures from the fixtures endpoint. It uses KeyLog.typeOdi as the match type, where
  * T20Fragment and TestFragment use type3 and type1.
  */
 public class OdiFragment extends Fragment {
@@ -65,11 +65,11 @@ public class OdiFragment extends Fragment {
         // The request runs only when there is a connection and checkSSLStatus() returns false.
         // Otherwise requestQueue and the view fields stay null.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else {
 
             if (SSLCapturing.checkSSLStatus()) {
-                noInternetConnection(KeyLog.title1, KeyLog.message1);
+                noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
             } else {
                 subContentView();
 
@@ -88,7 +88,7 @@ public class OdiFragment extends Fragment {
         recyclerViewOdi = view.findViewById(R.id.recyclerViewOdi);
         progressBarOdi = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
-        getFixturesInfo(api_key, KeyLog.type2);
+        getFixturesInfo(api_key, KeyLog.typeOdi);
     }
 
     private void getFixturesInfo(String api_key, String type) {

@@ -39,7 +39,7 @@ import pl.droidsonroids.gif.GifTextView;
 
 /**
  * Lists T20 fixtures from the same endpoint and with the same parsing as OdiFragment. Only the
- * layout and the match type differ: KeyLog.type3 here.
+ * layout and the match type differ: KeyLog.typeT20 here.
  */
 public class T20Fragment extends Fragment {
 
@@ -64,11 +64,11 @@ public class T20Fragment extends Fragment {
         // The request runs only when there is a connection and checkSSLStatus() returns false. On
         // the other paths requestQueue and the view fields are left null.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else {
 
             if (SSLCapturing.checkSSLStatus()) {
-                noInternetConnection(KeyLog.title1, KeyLog.message1);
+                noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
             } else {
                 subContentView();
 
@@ -87,7 +87,7 @@ public class T20Fragment extends Fragment {
         recyclerViewT20 = view.findViewById(R.id.recyclerViewT20);
         progressBart20 = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
-        getFixturesInfo(api_key, KeyLog.type3);
+        getFixturesInfo(api_key, KeyLog.typeT20);
     }
 
     private void getFixturesInfo(String api_key, String type) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifTextView;
 
 /**
- * Lists Test match fixtures with KeyLog.type1 as the match type. The request and parsing match
+ * Lists Test match fixtures with KeyLog.typeTest as the match type. The request and parsing match
  * OdiFragment and T20Fragment.
  */
 public class TestFragment extends Fragment {
@@ -65,11 +65,11 @@ public class TestFragment extends Fragment {
         // The request is made only when there is a connection and checkSSLStatus() returns false.
         // Otherwise requestQueue and the view fields remain null.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else {
 
             if (SSLCapturing.checkSSLStatus()) {
-                noInternetConnection(KeyLog.title1, KeyLog.message1);
+                noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
             } else {
                 subContentView();
 
@@ -88,7 +88,7 @@ public class TestFragment extends Fragment {
         recyclerViewTest = view.findViewById(R.id.recyclerViewTest);
         progressBarTest = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
-        getFixturesInfo(api_key, KeyLog.type1);
+        getFixturesInfo(api_key, KeyLog.typeTest);
     }
 
     private void getFixturesInfo(String api_key, String type) {

@@ -73,11 +73,11 @@ public class LiveMatchesFragment extends Fragment {
         if (!NoInternet.checkConnection(getContext())) {
             // Without a connection, only a blocking dialog is shown and subContentView never runs.
             // The adapter, loader and list views then stay null for this view.
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
             // The second check runs only when a connection exists. It shows a different title and
             // message pair but ends the same way, with no content set up.
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         } else {
             subContentView();
         }
@@ -160,7 +160,7 @@ public class LiveMatchesFragment extends Fragment {
 
                                 liveItems.setStatus_note(jsonObject.getString("status_note"));
                                 liveItems.setDay(jsonObject.getString("day"));
-                                liveItems.setVanue(jsonObject.getString("vanue"));
+                                liveItems.setVenue(jsonObject.getString("vanue"));
                                 liveItems.setSubtitle(jsonObject.getString("subtitle"));
                                 liveItems.setTitle(jsonObject.getString("title"));
                                 liveItems.setTime(jsonObject.getString("time"));
@@ -263,7 +263,7 @@ public class LiveMatchesFragment extends Fragment {
 
                                                 liveItems.setStatus_note(jsonObject.getString("status_note"));
                                                 liveItems.setDay(jsonObject.getString("day"));
-                                                liveItems.setVanue(jsonObject.getString("vanue"));
+                                                liveItems.setVenue(jsonObject.getString("vanue"));
                                                 liveItems.setSubtitle(jsonObject.getString("subtitle"));
                                                 liveItems.setTitle(jsonObject.getString("title"));
                                                 liveItems.setTime(jsonObject.getString("time"));

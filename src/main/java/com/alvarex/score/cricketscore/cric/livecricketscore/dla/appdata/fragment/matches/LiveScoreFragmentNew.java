@@ -100,12 +100,12 @@ public class LiveScoreFragmentNew extends Fragment {
             // shown and no score content is built. Content is loaded only when connected and that
             // check is false.
             if (SSLCapturing.checkSSLStatus())
-                noInternetConnection(KeyLog.title1,KeyLog.message1);
+                noInternetConnection(KeyLog.sslTitle,KeyLog.sslMessage);
             else {
                 subContentView();
             }
         }else {
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle,KeyLog.noInternetMessage);
         }
         return mView   ;
     }
@@ -266,7 +266,7 @@ public class LiveScoreFragmentNew extends Fragment {
 
         // The score URL goes in the request body as "url" with the key as "score_key". The request
         // itself is posted to HexKey.hexKeyLiveScore().
-        String url = KeyLog.base_url420 + rexUrl;
+        String url = KeyLog.scoreSiteUrl + rexUrl;
 
         // If the fragment is detached, no request is sent and the loader made visible above stays
         // visible.

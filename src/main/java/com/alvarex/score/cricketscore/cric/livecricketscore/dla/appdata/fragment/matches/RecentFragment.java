@@ -68,9 +68,9 @@ public class RecentFragment extends Fragment {
 
         //Check Internet and SSL capturing
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         } else {
             subContentView();
         }
@@ -145,7 +145,7 @@ public class RecentFragment extends Fragment {
 
                                 recentItems.setStatus_note(jsonObject.getString("status_note"));
                                 recentItems.setDay(jsonObject.getString("day"));
-                                recentItems.setVanue(jsonObject.getString("vanue"));
+                                recentItems.setVenue(jsonObject.getString("vanue"));
                                 recentItems.setSubtitle(jsonObject.getString("subtitle"));
                                 recentItems.setTitle(jsonObject.getString("title"));
                                 recentItems.setTime(jsonObject.getString("time"));

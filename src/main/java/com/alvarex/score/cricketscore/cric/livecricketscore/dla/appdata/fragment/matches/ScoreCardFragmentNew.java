@@ -157,7 +157,7 @@ public class ScoreCardFragmentNew extends Fragment {
 
             // The request body is a JSON object with one key, "url", holding this combined value.
             // It is POSTed to Apis.SCORECARD.
-            totalUrl = KeyLog.base_url420 + KeyLog.scrCardUrl;
+            totalUrl = KeyLog.scoreSiteUrl + KeyLog.scrCardUrl;
             JSONObject data = new JSONObject();
             try {
                 // JSONObject.put throws only for a null key or a non-finite number, neither of

@@ -80,9 +80,9 @@ public class AllRoundersFragment extends Fragment {
         // skipped, so the views and the request queue are never set up and only the blocking
         // dialog is shown.
         if (!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle,KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()){
-            noInternetConnection(KeyLog.title1,KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle,KeyLog.sslMessage);
         } else {
             subContentView();
         }

@@ -77,10 +77,10 @@ public class BatsmanFragment extends Fragment {
         // both pass. After either dialog, no field below is initialised, so parseJson must not be
         // reached on those paths.
         if(!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle,KeyLog.noInternetMessage);
         }else{
             if(SSLCapturing.checkSSLStatus()){
-                noInternetConnection(KeyLog.title1,KeyLog.message1);
+                noInternetConnection(KeyLog.sslTitle,KeyLog.sslMessage);
             }else{
                 subContentView();
             }

@@ -84,13 +84,13 @@ public class BowlersFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_bowlers, container, false);
         // Connections
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else {
             // When this check is true, the dialog is shown and subContentView never runs. The
             // views, the list and the queue then stay unset, so parseJson must not be reached in
             // that case.
             if (SSLCapturing.checkSSLStatus()) {
-                noInternetConnection(KeyLog.title1, KeyLog.message1);
+                noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
             } else {
                 subContentView();
             }

@@ -70,9 +70,9 @@ public class PlayerBattingInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_player_batting_info, container, false);
         if(!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         }else if(SSLCapturing.checkSSLStatus()){
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         }else{
             subContentView(view);
         }

@@ -73,10 +73,10 @@ public class PlayerBlowingInfoFragment extends Fragment {
         // The offline check runs first, so with no connection the user gets the title3/message3
         // dialog even if the SSL check would also trip.
         if (!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle,KeyLog.noInternetMessage);
         }
         else if (SSLCapturing.checkSSLStatus()){
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         }else {
             subContentView(view);
         }

@@ -74,9 +74,9 @@ public class PlayerInfoFragment extends Fragment {
         // layout is returned, with every view field of this class left null.
         View v = inflater.inflate(R.layout.fragment_player_info, container, false);
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         } else {
             subContentView(v);
         }

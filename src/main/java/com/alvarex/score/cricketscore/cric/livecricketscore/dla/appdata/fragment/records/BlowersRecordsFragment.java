@@ -82,9 +82,9 @@ public class BlowersRecordsFragment extends Fragment {
         // Only the final branch calls subContentView. When a dialog is shown instead, the views,
         // adapter and list stay null and parseJson must not be called.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle, KeyLog.noInternetMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle, KeyLog.sslMessage);
         } else {
             subContentView();
         }

@@ -78,9 +78,9 @@ public class WomanBowlersFragment extends Fragment {
         // Only the last branch builds the views. After either dialog, the view fields stay null
         // and the fragment shows nothing but the dialog.
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3,  KeyLog.message3);
+            noInternetConnection(KeyLog.noInternetTitle,  KeyLog.noInternetMessage);
         }else if (SSLCapturing.checkSSLStatus()){
-            noInternetConnection(KeyLog.title1,  KeyLog.message1);
+            noInternetConnection(KeyLog.sslTitle,  KeyLog.sslMessage);
         }else {
             subContentView();
         }

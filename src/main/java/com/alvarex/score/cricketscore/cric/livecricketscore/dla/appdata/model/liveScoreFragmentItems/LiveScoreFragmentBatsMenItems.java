@@ -9,18 +9,18 @@ public class LiveScoreFragmentBatsMenItems {
     private String r_batsmen;
     private String b;
     private String fours;
-    private String sixs;
+    private String sixes;
     private String sr;
 
     /**
      * The order is name, r, b, 4s, 6s, sr, as LiveScoreFragmentNew reads them from "batting".
      */
-    public LiveScoreFragmentBatsMenItems(String batsmen, String r_batsmen, String b, String fours, String sixs, String sr) {
+    public LiveScoreFragmentBatsMenItems(String batsmen, String r_batsmen, String b, String fours, String sixes, String sr) {
         this.batsmen = batsmen;
         this.r_batsmen = r_batsmen;
         this.b = b;
         this.fours = fours;
-        this.sixs = sixs;
+        this.sixes = sixes;
         this.sr = sr;
     }
 
@@ -40,8 +40,8 @@ public class LiveScoreFragmentBatsMenItems {
         return fours;
     }
 
-    public String getSixs() {
-        return sixs;
+    public String getSixes() {
+        return sixes;
     }
 
     public String getSr() {

@@ -10,7 +10,7 @@ public class RecentItems {
     public String teamScore2;
     public String status_note;
     public String day;
-    public String vanue;
+    public String venue;
     public String subtitle;
     public String title;
     public String time;
@@ -41,8 +41,8 @@ public class RecentItems {
         this.day = day;
     }
 
-    public void setVanue(String vanue) {
-        this.vanue = vanue;
+    public void setVenue(String venue) {
+        this.venue = venue;
     }
 
     public void setSubtitle(String subtitle) {

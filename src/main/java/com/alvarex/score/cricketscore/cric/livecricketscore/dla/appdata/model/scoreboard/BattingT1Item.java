@@ -9,20 +9,20 @@ public class BattingT1Item {
     private String B;
     private String howOut;
     private String playerName;
-    private String jsonMember6s;
-    private String jsonMember4s;
+    private String sixes;
+    private String fours;
     private String sr;
     /**
      * The runs and balls parameters land in R and B. Sixes come before fours, so a call written
      * fours-then-sixes compiles and swaps them.
      */
-    public BattingT1Item(String runs, String balls, String howOut, String playerName, String jsonMember6s, String jsonMember4s, String sr) {
+    public BattingT1Item(String runs, String balls, String howOut, String playerName, String sixes, String fours, String sr) {
         R = runs;
         B = balls;
         this.howOut = howOut;
         this.playerName = playerName;
-        this.jsonMember6s = jsonMember6s;
-        this.jsonMember4s = jsonMember4s;
+        this.sixes = sixes;
+        this.fours = fours;
         this.sr = sr;
     }
     public void setR(String runs) {
@@ -53,18 +53,18 @@ public class BattingT1Item {
         return playerName;
     }
 
-    public void setJsonMember6s(String jsonMember6s) {
-        this.jsonMember6s = jsonMember6s;
+    public void setSixes(String sixes) {
+        this.sixes = sixes;
     }
-    public String getJsonMember6s() {
-        return jsonMember6s;
+    public String getSixes() {
+        return sixes;
     }
 
-    public void setJsonMember4s(String jsonMember4s) {
-        this.jsonMember4s = jsonMember4s;
+    public void setFours(String fours) {
+        this.fours = fours;
     }
-    public String getJsonMember4s() {
-        return jsonMember4s;
+    public String getFours() {
+        return fours;
     }
     public void setSr(String sr) {
         this.sr = sr;
