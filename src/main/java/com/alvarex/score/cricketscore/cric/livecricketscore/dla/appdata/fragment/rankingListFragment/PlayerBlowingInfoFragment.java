@@ -148,17 +148,17 @@ public class PlayerBlowingInfoFragment extends Fragment {
                             battingInfos.add(new BattingInfo("5W", "--", "--", "--", "--"));
                             battingInfos.add(new BattingInfo("10W", "--", "--", "--", "--"));
                         }else {
-                            String ODIM1, ODIInnG1, ODIBallsM1, ODIWicket1, ODIWicketRuns1, ODIMRs1, ODIBBBI1, ODIBBMM1, ODIBBEcon1, ODIBBSR1, ODIBB5WW1, ODIBB10WW1;
-                            String ODIM0, ODIInnG0, ODIBallsM0, ODIWicket0, ODIWicketRuns0, ODIMRs0, ODIBBBI0, ODIBBMM0, ODIBBEcon0, ODIBBSR0, ODIBB5WW0, ODIBB10WW0;
-                            String ODIM2, ODIInnG2, ODIBallsM2, ODIWicket2, ODIWicketRuns2, ODIMRs2, ODIBBBI2, ODIBBMM2, ODIBBEcon2, ODIBBSR2, ODIBB5WW2, ODIBB10WW2;
-                            String ODIM3, ODIInnG3, ODIBallsM3, ODIWicket3, ODIWicketRuns3, ODIMRs3, ODIBBBI3, ODIBBMM3, ODIBBEcon3, ODIBBSR3, ODIBB5WW3, ODIBB10WW3;
+                            String matches1, innings1, balls1, wickets1, runs1, avg1, bbi1, bbm1, econ1, sr1, fiveW1, tenW1;
+                            String matches0, innings0, balls0, wickets0, runs0, avg0, bbi0, bbm0, econ0, sr0, fiveW0, tenW0;
+                            String matches2, innings2, balls2, wickets2, runs2, avg2, bbi2, bbm2, econ2, sr2, fiveW2, tenW2;
+                            String matches3, innings3, balls3, wickets3, runs3, avg3, bbi3, bbm3, econ3, sr3, fiveW3, tenW3;
                                  // Every slot starts as "" so each one is definitely assigned
                                  // before the branches below read it. Only slots for indexes below
                                  // the array length are overwritten.
-                                 ODIM0 = "";ODIInnG0 = "";ODIBallsM0 = "";ODIWicket0 = "";ODIWicketRuns0 = "";ODIMRs0 = "";ODIBBBI0 = "";ODIBBMM0 = "";ODIBBEcon0 = "";ODIBBSR0 = "";ODIBB5WW0 = "";ODIBB10WW0 = "";
-                                 ODIM1 = "";ODIInnG1 = "";ODIBallsM1 = "";ODIWicket1 = "";ODIWicketRuns1 = "";ODIMRs1 = "";ODIBBBI1 = "";ODIBBMM1 = "";ODIBBEcon1 = "";ODIBBSR1 = "";ODIBB5WW1 = "";ODIBB10WW1 = "";
-                                 ODIM2 = "";ODIInnG2 = "";ODIBallsM2 = "";ODIWicket2 = "";ODIWicketRuns2 = "";ODIMRs2 = "";ODIBBBI2 = "";ODIBBMM2 = "";ODIBBEcon2 = "";ODIBBSR2 = "";ODIBB5WW2 = "";ODIBB10WW2 = "";
-                                 ODIM3 = "";ODIInnG3 = "";ODIBallsM3 = "";ODIWicket3 = "";ODIWicketRuns3 = "";ODIMRs3 = "";ODIBBBI3 = "";ODIBBMM3 = "";ODIBBEcon3 = "";ODIBBSR3 = "";ODIBB5WW3 = "";ODIBB10WW3 = "";
+                                 matches0 = "";innings0 = "";balls0 = "";wickets0 = "";runs0 = "";avg0 = "";bbi0 = "";bbm0 = "";econ0 = "";sr0 = "";fiveW0 = "";tenW0 = "";
+                                 matches1 = "";innings1 = "";balls1 = "";wickets1 = "";runs1 = "";avg1 = "";bbi1 = "";bbm1 = "";econ1 = "";sr1 = "";fiveW1 = "";tenW1 = "";
+                                 matches2 = "";innings2 = "";balls2 = "";wickets2 = "";runs2 = "";avg2 = "";bbi2 = "";bbm2 = "";econ2 = "";sr2 = "";fiveW2 = "";tenW2 = "";
+                                 matches3 = "";innings3 = "";balls3 = "";wickets3 = "";runs3 = "";avg3 = "";bbi3 = "";bbm3 = "";econ3 = "";sr3 = "";fiveW3 = "";tenW3 = "";
                             // The loop visits every entry but only copies indexes 0 to 3. Index N
                             // fills column N+1 of the table.
                             for (int ii = 0; ii < bowlingCareer.length(); ii++) {
@@ -172,64 +172,64 @@ public class PlayerBlowingInfoFragment extends Fragment {
                                     // Each getString throws when its key is missing. Because rows
                                     // are only added after the loop, a single missing key anywhere
                                     // means no rows are added at all.
-                                    ODIM0 = careerEntry.getString("M");
-                                    ODIInnG0 = careerEntry.getString("Inn");
-                                    ODIBallsM0 = careerEntry.getString("B");
-                                    ODIWicketRuns0 = careerEntry.getString("Runs");
-                                    ODIWicket0 = careerEntry.getString("Wkts");
-                                    ODIMRs0 = careerEntry.getString("Avg");
-                                    ODIBBBI0 = careerEntry.getString("BBI");
-                                    ODIBBMM0 = careerEntry.getString("BBM");
-                                    ODIBBEcon0 = careerEntry.getString("Econ");
-                                    ODIBBSR0 = careerEntry.getString("SR");
-                                    ODIBB5WW0 = careerEntry.getString("5W");
-                                    ODIBB10WW0 = careerEntry.getString("10W");
+                                    matches0 = careerEntry.getString("M");
+                                    innings0 = careerEntry.getString("Inn");
+                                    balls0 = careerEntry.getString("B");
+                                    runs0 = careerEntry.getString("Runs");
+                                    wickets0 = careerEntry.getString("Wkts");
+                                    avg0 = careerEntry.getString("Avg");
+                                    bbi0 = careerEntry.getString("BBI");
+                                    bbm0 = careerEntry.getString("BBM");
+                                    econ0 = careerEntry.getString("Econ");
+                                    sr0 = careerEntry.getString("SR");
+                                    fiveW0 = careerEntry.getString("5W");
+                                    tenW0 = careerEntry.getString("10W");
                                 }
 
                                 if (ii == 1) {
                                     careerEntry.getString("type");
-                                    ODIM1 = careerEntry.getString("M");
-                                    ODIInnG1 = careerEntry.getString("Inn");
-                                    ODIBallsM1 = careerEntry.getString("B");
-                                    ODIWicketRuns1 = careerEntry.getString("Runs");
-                                    ODIWicket1 = careerEntry.getString("Wkts");
-                                    ODIMRs1 = careerEntry.getString("Avg");
-                                    ODIBBBI1 = careerEntry.getString("BBI");
-                                    ODIBBMM1 = careerEntry.getString("BBM");
-                                    ODIBBEcon1 = careerEntry.getString("Econ");
-                                    ODIBBSR1 = careerEntry.getString("SR");
-                                    ODIBB5WW1 = careerEntry.getString("5W");
-                                    ODIBB10WW1 = careerEntry.getString("10W");
+                                    matches1 = careerEntry.getString("M");
+                                    innings1 = careerEntry.getString("Inn");
+                                    balls1 = careerEntry.getString("B");
+                                    runs1 = careerEntry.getString("Runs");
+                                    wickets1 = careerEntry.getString("Wkts");
+                                    avg1 = careerEntry.getString("Avg");
+                                    bbi1 = careerEntry.getString("BBI");
+                                    bbm1 = careerEntry.getString("BBM");
+                                    econ1 = careerEntry.getString("Econ");
+                                    sr1 = careerEntry.getString("SR");
+                                    fiveW1 = careerEntry.getString("5W");
+                                    tenW1 = careerEntry.getString("10W");
                                 }
                                 if (ii == 2) {
                                     careerEntry.getString("type");
-                                    ODIM2 = careerEntry.getString("M");
-                                    ODIInnG2 = careerEntry.getString("Inn");
-                                    ODIBallsM2 = careerEntry.getString("B");
-                                    ODIWicketRuns2 = careerEntry.getString("Runs");
-                                    ODIWicket2 = careerEntry.getString("Wkts");
-                                    ODIMRs2 = careerEntry.getString("Avg");
-                                    ODIBBBI2 = careerEntry.getString("BBI");
-                                    ODIBBMM2 = careerEntry.getString("BBM");
-                                    ODIBBEcon2 = careerEntry.getString("Econ");
-                                    ODIBBSR2 = careerEntry.getString("SR");
-                                    ODIBB5WW2 = careerEntry.getString("5W");
-                                    ODIBB10WW2 = careerEntry.getString("10W");
+                                    matches2 = careerEntry.getString("M");
+                                    innings2 = careerEntry.getString("Inn");
+                                    balls2 = careerEntry.getString("B");
+                                    runs2 = careerEntry.getString("Runs");
+                                    wickets2 = careerEntry.getString("Wkts");
+                                    avg2 = careerEntry.getString("Avg");
+                                    bbi2 = careerEntry.getString("BBI");
+                                    bbm2 = careerEntry.getString("BBM");
+                                    econ2 = careerEntry.getString("Econ");
+                                    sr2 = careerEntry.getString("SR");
+                                    fiveW2 = careerEntry.getString("5W");
+                                    tenW2 = careerEntry.getString("10W");
                                 }
                                 if (ii == 3) {
                                     careerEntry.getString("type");
-                                    ODIM3 = careerEntry.getString("M");
-                                    ODIInnG3 = careerEntry.getString("Inn");
-                                    ODIBallsM3 = careerEntry.getString("B");
-                                    ODIWicketRuns3 = careerEntry.getString("Runs");
-                                    ODIWicket3 = careerEntry.getString("Wkts");
-                                    ODIMRs3 = careerEntry.getString("Avg");
-                                    ODIBBBI3 = careerEntry.getString("BBI");
-                                    ODIBBMM3 = careerEntry.getString("BBM");
-                                    ODIBBEcon3 = careerEntry.getString("Econ");
-                                    ODIBBSR3 = careerEntry.getString("SR");
-                                    ODIBB5WW3 = careerEntry.getString("5W");
-                                    ODIBB10WW3 = careerEntry.getString("10W");
+                                    matches3 = careerEntry.getString("M");
+                                    innings3 = careerEntry.getString("Inn");
+                                    balls3 = careerEntry.getString("B");
+                                    runs3 = careerEntry.getString("Runs");
+                                    wickets3 = careerEntry.getString("Wkts");
+                                    avg3 = careerEntry.getString("Avg");
+                                    bbi3 = careerEntry.getString("BBI");
+                                    bbm3 = careerEntry.getString("BBM");
+                                    econ3 = careerEntry.getString("Econ");
+                                    sr3 = careerEntry.getString("SR");
+                                    fiveW3 = careerEntry.getString("5W");
+                                    tenW3 = careerEntry.getString("10W");
                                 }
                             }
                             // Exactly one of the following length branches runs. Columns with no
@@ -240,65 +240,65 @@ public class PlayerBlowingInfoFragment extends Fragment {
                                 // The row labels and their order are the same in every branch,
                                 // including the empty case. Changing one branch alone would
                                 // misalign rows between players.
-                                battingInfos.add(new BattingInfo("Matches", ODIM0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("Innings", ODIInnG0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("Balls", ODIBallsM0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("Matches", matches0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("Innings", innings0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("Balls", balls0, "--", "--", "--"));
                                 // The "Runs" row reads key "Runs" and the "Wickets" row reads key
-                                // "Wkts". The variable names do not follow the labels.
-                                battingInfos.add(new BattingInfo("Runs", ODIWicketRuns0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("Wickets", ODIWicket0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("AVG", ODIMRs0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("BBI", ODIBBBI0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("BBM", ODIBBMM0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("Econ", ODIBBEcon0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("SR", ODIBBSR0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("5W", ODIBB5WW0, "--", "--", "--"));
-                                battingInfos.add(new BattingInfo("10W", ODIBB10WW0, "--", "--", "--"));
+                                // "Wkts".
+                                battingInfos.add(new BattingInfo("Runs", runs0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("Wickets", wickets0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("AVG", avg0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("BBI", bbi0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("BBM", bbm0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("Econ", econ0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("SR", sr0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("5W", fiveW0, "--", "--", "--"));
+                                battingInfos.add(new BattingInfo("10W", tenW0, "--", "--", "--"));
                             }
 
                             if (bowlingCareer.length()==2){
-                                battingInfos.add(new BattingInfo("Matches", ODIM0, ODIM1, "--", "--"));
-                                battingInfos.add(new BattingInfo("Innings", ODIInnG0, ODIInnG1, "--", "--"));
-                                battingInfos.add(new BattingInfo("Balls", ODIBallsM0, ODIBallsM1, "--", "--"));
-                                battingInfos.add(new BattingInfo("Runs", ODIWicketRuns0, ODIWicketRuns1, "--", "--"));
-                                battingInfos.add(new BattingInfo("Wickets", ODIWicket0, ODIWicket1, "--", "--"));
-                                battingInfos.add(new BattingInfo("AVG", ODIMRs0, ODIMRs1, "--", "--"));
-                                battingInfos.add(new BattingInfo("BBI", ODIBBBI0, ODIBBBI1, "--", "--"));
-                                battingInfos.add(new BattingInfo("BBM", ODIBBMM0, ODIBBMM1, "--", "--"));
-                                battingInfos.add(new BattingInfo("Econ", ODIBBEcon0, ODIBBEcon1, "--", "--"));
-                                battingInfos.add(new BattingInfo("SR", ODIBBSR0, ODIBBSR1, "--", "--"));
-                                battingInfos.add(new BattingInfo("5W", ODIBB5WW0, ODIBB5WW1, "--", "--"));
-                                battingInfos.add(new BattingInfo("10W", ODIBB10WW0, ODIBB10WW1, "--", "--"));
+                                battingInfos.add(new BattingInfo("Matches", matches0, matches1, "--", "--"));
+                                battingInfos.add(new BattingInfo("Innings", innings0, innings1, "--", "--"));
+                                battingInfos.add(new BattingInfo("Balls", balls0, balls1, "--", "--"));
+                                battingInfos.add(new BattingInfo("Runs", runs0, runs1, "--", "--"));
+                                battingInfos.add(new BattingInfo("Wickets", wickets0, wickets1, "--", "--"));
+                                battingInfos.add(new BattingInfo("AVG", avg0, avg1, "--", "--"));
+                                battingInfos.add(new BattingInfo("BBI", bbi0, bbi1, "--", "--"));
+                                battingInfos.add(new BattingInfo("BBM", bbm0, bbm1, "--", "--"));
+                                battingInfos.add(new BattingInfo("Econ", econ0, econ1, "--", "--"));
+                                battingInfos.add(new BattingInfo("SR", sr0, sr1, "--", "--"));
+                                battingInfos.add(new BattingInfo("5W", fiveW0, fiveW1, "--", "--"));
+                                battingInfos.add(new BattingInfo("10W", tenW0, tenW1, "--", "--"));
                             }
 
                             if (bowlingCareer.length()==3){
-                                battingInfos.add(new BattingInfo("Matches", ODIM0, ODIM1, ODIM2, "--"));
-                                battingInfos.add(new BattingInfo("Innings", ODIInnG0, ODIInnG1, ODIInnG2, "--"));
-                                battingInfos.add(new BattingInfo("Balls", ODIBallsM0, ODIBallsM1, ODIBallsM2, "--"));
-                                battingInfos.add(new BattingInfo("Runs", ODIWicketRuns0, ODIWicketRuns1, ODIWicketRuns2, "--"));
-                                battingInfos.add(new BattingInfo("Wickets", ODIWicket0, ODIWicket1, ODIWicket2, "--"));
-                                battingInfos.add(new BattingInfo("AVG", ODIMRs0, ODIMRs1, ODIMRs2, "--"));
-                                battingInfos.add(new BattingInfo("BBI", ODIBBBI0, ODIBBBI1, ODIBBBI2, "--"));
-                                battingInfos.add(new BattingInfo("BBM", ODIBBMM0, ODIBBMM1, ODIBBMM2, "--"));
-                                battingInfos.add(new BattingInfo("Econ", ODIBBEcon0, ODIBBEcon1, ODIBBEcon2, "--"));
-                                battingInfos.add(new BattingInfo("SR", ODIBBSR0, ODIBBSR1, ODIBBSR2, "--"));
-                                battingInfos.add(new BattingInfo("5W", ODIBB5WW0, ODIBB5WW1, ODIBB5WW2, "--"));
-                                battingInfos.add(new BattingInfo("10W", ODIBB10WW0, ODIBB10WW1, ODIBB10WW2, "--"));
+                                battingInfos.add(new BattingInfo("Matches", matches0, matches1, matches2, "--"));
+                                battingInfos.add(new BattingInfo("Innings", innings0, innings1, innings2, "--"));
+                                battingInfos.add(new BattingInfo("Balls", balls0, balls1, balls2, "--"));
+                                battingInfos.add(new BattingInfo("Runs", runs0, runs1, runs2, "--"));
+                                battingInfos.add(new BattingInfo("Wickets", wickets0, wickets1, wickets2, "--"));
+                                battingInfos.add(new BattingInfo("AVG", avg0, avg1, avg2, "--"));
+                                battingInfos.add(new BattingInfo("BBI", bbi0, bbi1, bbi2, "--"));
+                                battingInfos.add(new BattingInfo("BBM", bbm0, bbm1, bbm2, "--"));
+                                battingInfos.add(new BattingInfo("Econ", econ0, econ1, econ2, "--"));
+                                battingInfos.add(new BattingInfo("SR", sr0, sr1, sr2, "--"));
+                                battingInfos.add(new BattingInfo("5W", fiveW0, fiveW1, fiveW2, "--"));
+                                battingInfos.add(new BattingInfo("10W", tenW0, tenW1, tenW2, "--"));
                             }
 
                             if (bowlingCareer.length()>=4){
-                                battingInfos.add(new BattingInfo("Matches", ODIM0, ODIM1, ODIM2, ODIM3));
-                                battingInfos.add(new BattingInfo("Innings", ODIInnG0, ODIInnG1, ODIInnG2, ODIInnG3));
-                                battingInfos.add(new BattingInfo("Balls", ODIBallsM0, ODIBallsM1, ODIBallsM2, ODIBallsM3));
-                                battingInfos.add(new BattingInfo("Runs", ODIWicketRuns0, ODIWicketRuns1, ODIWicketRuns2, ODIWicketRuns3));
-                                battingInfos.add(new BattingInfo("Wickets", ODIWicket0, ODIWicket1, ODIWicket2, ODIWicket3));
-                                battingInfos.add(new BattingInfo("AVG", ODIMRs0, ODIMRs1, ODIMRs2, ODIMRs3));
-                                battingInfos.add(new BattingInfo("BBI", ODIBBBI0, ODIBBBI1, ODIBBBI2, ODIBBBI3));
-                                battingInfos.add(new BattingInfo("BBM", ODIBBMM0, ODIBBMM1, ODIBBMM2, ODIBBMM3));
-                                battingInfos.add(new BattingInfo("Econ", ODIBBEcon0, ODIBBEcon1, ODIBBEcon2, ODIBBEcon3));
-                                battingInfos.add(new BattingInfo("SR", ODIBBSR0, ODIBBSR1, ODIBBSR2, ODIBBSR3));
-                                battingInfos.add(new BattingInfo("5W", ODIBB5WW0, ODIBB5WW1, ODIBB5WW2, ODIBB5WW3));
-                                battingInfos.add(new BattingInfo("10W", ODIBB10WW0, ODIBB10WW1, ODIBB10WW2, ODIBB10WW3));
+                                battingInfos.add(new BattingInfo("Matches", matches0, matches1, matches2, matches3));
+                                battingInfos.add(new BattingInfo("Innings", innings0, innings1, innings2, innings3));
+                                battingInfos.add(new BattingInfo("Balls", balls0, balls1, balls2, balls3));
+                                battingInfos.add(new BattingInfo("Runs", runs0, runs1, runs2, runs3));
+                                battingInfos.add(new BattingInfo("Wickets", wickets0, wickets1, wickets2, wickets3));
+                                battingInfos.add(new BattingInfo("AVG", avg0, avg1, avg2, avg3));
+                                battingInfos.add(new BattingInfo("BBI", bbi0, bbi1, bbi2, bbi3));
+                                battingInfos.add(new BattingInfo("BBM", bbm0, bbm1, bbm2, bbm3));
+                                battingInfos.add(new BattingInfo("Econ", econ0, econ1, econ2, econ3));
+                                battingInfos.add(new BattingInfo("SR", sr0, sr1, sr2, sr3));
+                                battingInfos.add(new BattingInfo("5W", fiveW0, fiveW1, fiveW2, fiveW3));
+                                battingInfos.add(new BattingInfo("10W", tenW0, tenW1, tenW2, tenW3));
                             }
                         }
                         // The adapter is attached only after the list is filled, so the rows show
