@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: Back on the launch screen, the recommended apps, the exit dialog and the thank-you screen. */
+/** Back on the launch screen, the recommended apps, the exit dialog and the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitFlowTest {
     private Activity back;

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the launch screen's buttons and the promoted-apps tiles. */
+/** The launch screen's buttons and the promoted-apps tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchButtonsTest {
     private Activity main;

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 3: the launch screen's credentials, store token, promoted-apps strip and offline dialog. */
+/** The launch screen's credentials, store token, promoted-apps strip and offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
     private static final String STAMP = "time_of_get_app_splash";

@@ -58,7 +58,7 @@ public class PlayerInfoFragment extends Fragment {
     public TextView errorTV;
     public LinearLayout noDataLayoutGOn;
     public String playerId;
-    public SharedPreferences uqk_key_pref;
+    public SharedPreferences mCricLivePref;
     public List<String> teamPlayList;
     public TextView tvPlayerName, tvCountryPlayer, tvPlayerInfoHeader, tvBorn, tvBirthPlace, tvRole, tvBattingStyle, tvBowlingStyle, tvProfile, tvTeams;
     public ImageView ivPlayerCoverImg;
@@ -89,7 +89,7 @@ public class PlayerInfoFragment extends Fragment {
         errorTV = v.findViewById(R.id.errorTV);
         noDataLayoutGOn =  v.findViewById(R.id.noDataLayoutGOn);
 
-        uqk_key_pref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
 
         playerId = mCommon.playerId;
         // A new request queue is created each time the content is built.
